@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.valterel.code.HomeActivity;
+import com.valterel.code.PlayerActivity;
+
+public final class ClickAction2 implements View.OnClickListener {
+    public final Object first;
+    public final Object second;
+    public final int mode;
+
+    public ClickAction2(int mode, Object first, Object second) {
+        this.mode = mode;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            // Closes the dialog first, then runs the follow-up. A null runnable just closes the
+            // dialog.
+            case 0:
+                ((DialogBuilder) this.first).dialog.dismiss();
+                Runnable runnable = (Runnable) this.second;
+                if (runnable != null) {
+                    runnable.run();
+                    return;
+                }
+                return;
+            case 1:
+                int startIndex = HomeActivity.startIndex;
+                HomeActivity homeActivity = (HomeActivity) this.first;
+                homeActivity.getClass();
+                // Opens the player in history mode. The progress state's status goes in as
+                // INITIAL_MODE and its droppedFrames as INITIAL_HISTORY_CHN_ID.
+                Intent intent = new Intent(homeActivity, PlayerActivity.class);
+                PlaybackProgressState playbackProgressState = (PlaybackProgressState) this.second;
+                intent.putExtra("INITIAL_MODE", playbackProgressState.status);
+                intent.putExtra("INITIAL_HISTORY", true);
+                intent.putExtra("INITIAL_HISTORY_CHN_ID", playbackProgressState.droppedFrames);
+                homeActivity.startActivity(intent);
+                return;
+            default:
+                // Any mode other than 0 or 1 hands the snackbar, the listener and the clicked view
+                // to Snackbar.
+                Snackbar.ll((Snackbar) this.first, (View.OnClickListener) this.second, view);
+                return;
+        }
+    }
+}
