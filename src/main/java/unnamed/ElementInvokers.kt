@@ -1,3 +1,5 @@
+@file:JvmName("ElementInvokers")
+
 package unnamed
 
 fun invokeOnUShort(values: UShortArray, index: Int, function: (UShort) -> Any?): Any? {

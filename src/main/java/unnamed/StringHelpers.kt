@@ -1,15 +1,14 @@
+@file:JvmName("StringHelpers")
+
 package unnamed
 
 import android.graphics.Canvas
 import androidx.fragment.app.Fragment
 import androidx.media3.common.util.Log
-import androidx.recyclerview.widget.RecyclerView
 import java.util.HashMap
 import java.util.LinkedHashMap
-import kotlin.KotlinNothingValueException
 import kotlin.ranges.IntRange
 import kotlin.sequences.Sequence
-import kotlinx.coroutines.flow.noImpl
 
 /**
  * concatIntBetween(5, "a", "b") gives "a5b".
@@ -26,12 +25,6 @@ fun concatFragmentBetween(prefix: String, fragment: Fragment, suffix: String): S
     // The fragment is appended by its toString().
     builder.append(fragment)
     builder.append(suffix)
-    return builder.toString()
-}
-
-fun appendExceptionLabel(view: RecyclerView, builder: StringBuilder): String {
-    // The caller's builder is changed as well as its text returned.
-    builder.append(view.exceptionLabel())
     return builder.toString()
 }
 
@@ -107,11 +100,6 @@ fun sequenceIterator(
 fun restoreCanvasCount(first: Int, canvas: Canvas, count: Int, last: Int) {
     // Pops every save above count.
     canvas.restoreToCount(count)
-}
-
-fun noImplThrowable(): KotlinNothingValueException {
-    noImpl()
-    return KotlinNothingValueException()
 }
 
 fun iterableIterator(
