@@ -5,27 +5,8 @@ import android.widget.Button;
 import android.widget.GridView;
 
 import androidx.activity.ComponentActivity;
-import androidx.activity.ComponentDialog;
-import androidx.activity.FullyDrawnReporter;
-import androidx.constraintlayout.helper.widget.Carousel;
-import androidx.media3.common.util.ListenerSet;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
-import androidx.media3.exoplayer.audio.AudioCapabilitiesReceiver;
-import androidx.media3.exoplayer.audio.AudioTrackAudioOutput;
-import androidx.media3.exoplayer.audio.DefaultAudioSink;
-import androidx.media3.exoplayer.hls.HlsSampleStreamWrapper;
-import androidx.media3.exoplayer.source.ads.AdsMediaSource;
-import androidx.media3.exoplayer.source.preload.DefaultPreloadManager;
-import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
-import androidx.media3.exoplayer.video.PlaybackVideoGraphWrapper;
-import androidx.media3.ui.DefaultTimeBar;
-import androidx.media3.ui.PlayerControlView;
 
-import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.android.material.motion.MaterialBackOrchestrator;
-import com.google.android.material.timepicker.MaterialTimePicker;
-import com.google.common.util.concurrent.ClosingFuture;
-import com.google.common.util.concurrent.Futures;
 import com.valterel.code.HomeActivity;
 import com.valterel.code.HomeActivityV2;
 import com.valterel.code.LoginActivity;
@@ -41,14 +22,13 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
-import java.util.concurrent.ScheduledFuture;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Runs one of many unrelated actions, picked by kind. The target must be of the type that kind
- * casts to, or run throws ClassCastException. Values outside 0 to 28 go to PlayerControlView.lI.
+ * casts to, or run throws ClassCastException.
  */
 public final class ActionRunnable implements Runnable {
     public final int kind;
@@ -63,9 +43,6 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         Object obj = this.target;
         switch (this.kind) {
-            case 0:
-                AdsMediaSource.lO((AdsMediaSource) obj);
-                return;
             // The target is a one-element boolean array, used as a flag the caller can read after
             // the run.
             case 1:
@@ -78,50 +55,8 @@ public final class ActionRunnable implements Runnable {
             case 3:
                 ((Button) obj).requestFocus();
                 return;
-            case 4:
-                AudioCapabilitiesReceiver.ll((AudioCapabilitiesReceiver) obj);
-                return;
-            case 5:
-                AudioTrackAudioOutput.lI((ListenerSet) obj);
-                return;
-            case 6:
-                Carousel.ll((Carousel) obj);
-                return;
-            case 7:
-                CarouselLayoutManager.ll((CarouselLayoutManager) obj);
-                return;
-            case 8:
-                ClosingFuture.ll((AutoCloseable) obj);
-                return;
             case 9:
                 ((ComponentActivity) obj).invalidateMenu();
-                return;
-            case 10:
-                ComponentDialog.ll((ComponentDialog) obj);
-                return;
-            case 11:
-                DefaultAnalyticsCollector.IjO((DefaultAnalyticsCollector) obj);
-                return;
-            case 12:
-                DefaultAudioSink.lI((DefaultAudioSink) obj);
-                return;
-            case 13:
-                DefaultPreloadManager.jj((DefaultPreloadManager) obj);
-                return;
-            case 14:
-                DefaultTimeBar.lI((DefaultTimeBar) obj);
-                return;
-            case 15:
-                DefaultTrackSelector.lj((DefaultTrackSelector) obj);
-                return;
-            case 16:
-                FullyDrawnReporter.ll((FullyDrawnReporter) obj);
-                return;
-            case 17:
-                Futures.lI((ScheduledFuture) obj);
-                return;
-            case 18:
-                ((HlsSampleStreamWrapper.Callback) obj).onPrepared();
                 return;
             case 19:
                 int i3 = HomeActivity.startIndex;
@@ -130,8 +65,8 @@ public final class ActionRunnable implements Runnable {
                 // starts.
                 AppState.pendingList.clear();
                 AppState.downloadQueue.clear();
-                AppState.cachedItems.clear();
-                SessionCache.entries.clear();
+                AppState.vodList.clear();
+                ApiClient.cache.clear();
                 Intent intent = new Intent(homeActivity, LoginActivity.class);
                 // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing LoginActivity in the
                 // task is reused and the activities above it are closed.
@@ -176,7 +111,7 @@ public final class ActionRunnable implements Runnable {
                                     // A missing dateEvent falls back to today's date.
                                     String optString = jSONObject.optString("dateEvent", format);
                                     String optString2 = jSONObject.optString("strTime", "");
-                                    long parseUtcMillis = KidsCatalogHelper.parseUtcMillis(optString, optString2);
+                                    long parseUtcMillis = KidsCatalogHelper.parseUtcDateTime(optString, optString2);
                                     mediaItemInfo.lastModified = parseUtcMillis;
                                     String str = "";
                                     // Without a usable timestamp, the first five characters of
@@ -217,14 +152,8 @@ public final class ActionRunnable implements Runnable {
                 // possibly empty.
                 homeActivityV2.runOnUiThread(new ActionRunnable2(15, homeActivityV2, list));
                 return;
-            case 21:
-                MaterialTimePicker.ll((MaterialTimePicker) obj);
-                return;
             case 22:
                 ((MaterialBackOrchestrator) obj).startListeningForBackCallbacksWithPriorityOverlay();
-                return;
-            case 23:
-                PlaybackVideoGraphWrapper.lI((PlaybackVideoGraphWrapper) obj);
                 return;
             case 24:
                 ((GridView) obj).requestFocus();
@@ -232,7 +161,7 @@ public final class ActionRunnable implements Runnable {
             case 25:
                 // Only the response code is requested. The body is never read, redirects are not
                 // followed, and the connection attempt gives up after 8 seconds.
-                PlayerActivity playerActivity = (PlayerActivity) ((AutoHideTask) obj).activity;
+                PlayerActivity playerActivity = (PlayerActivity) ((PeriodicTask) obj).activity;
                 try {
                     // No request is made when no channel is selected.
                     if (playerActivity.currentChannel != null) {
@@ -263,9 +192,6 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 28:
                 ((PlaylistLoadTask) obj).activity.gridView.requestFocus();
-                return;
-            default:
-                PlayerControlView.lI((PlayerControlView) obj);
                 return;
         }
     }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.galaxy8k.iptv.R;
-import com.google.common.util.concurrent.Callables;
 
 /**
  * Runs one of several deferred actions, selected by {@code type}, on the given target and argument.
@@ -32,9 +31,6 @@ public final class ActionRunnable2 implements Runnable {
         Object actionState = argument;
         Object base = target;
         switch (type) {
-            case 0:
-                androidx.media3.exoplayer.source.ads.AdsMediaSource.lj((androidx.media3.exoplayer.source.ads.AdsMediaSource) base, (androidx.media3.common.Timeline) actionState);
-                break;
             case 15:
                 int i = com.valterel.code.HomeActivityV2.defaultMode;
                 com.valterel.code.HomeActivityV2 home = (com.valterel.code.HomeActivityV2) base;
@@ -211,7 +207,7 @@ public final class ActionRunnable2 implements Runnable {
                     diagHome.appendStatus(sb, diagHome.getString(R.string.diag_series_list), ApiClient.fetchCached("series_list"));
                 } else {
                     // In this mode only the login check is reported.
-                    diagHome.appendStatus(sb, diagHome.getString(R.string.diag_login), ActivityTasks.refreshCatalogSummary(AppState.buildLoginUrl(), diagHome.getFilesDir()));
+                    diagHome.appendStatus(sb, diagHome.getString(R.string.diag_login), KidsCatalogHelper.refreshCatalogSummary(AppState.buildLoginUrl(), diagHome.getFilesDir()));
                 }
                 // The counts come from the shared AppState lists as they are at this moment.
                 sb.append(diagHome.getString(R.string.diag_loaded_header))
@@ -220,59 +216,26 @@ public final class ActionRunnable2 implements Runnable {
                         .append(diagHome.getString(R.string.diag_loaded_series, AppState.vodList.size()));
                 // The dialog is updated through runOnUiThread, so this case can run on any thread;
                 // if already on the UI thread the task runs at once.
-                diagHome.runOnUiThread(new DialogMessageTask((android.app.AlertDialog) actionState, sb.toString(), 1));
+                diagHome.runOnUiThread(new DialogMessageUpdater((android.app.AlertDialog) actionState, sb.toString(), 1));
                 break;
             case 1:
-                ActivityTasks.installApk((android.app.Activity) base, (java.io.File) actionState);
-                break;
-            case 2:
-                androidx.media3.common.audio.AudioManagerCompat.ll((android.content.Context) base, (androidx.media3.common.util.ConditionVariable) actionState);
-                break;
-            case 3:
-                androidx.media3.exoplayer.audio.AudioRendererEventListener.EventDispatcher.Il((androidx.media3.exoplayer.audio.AudioRendererEventListener.EventDispatcher) base, (androidx.media3.exoplayer.CodecParameters) actionState);
-                break;
-            case 4:
-                androidx.media3.exoplayer.audio.AudioRendererEventListener.EventDispatcher.OI((androidx.media3.exoplayer.audio.AudioRendererEventListener.EventDispatcher) base, (java.lang.String) actionState);
-                break;
-            case 5:
-                androidx.media3.common.util.BackgroundThreadStateHandler.ll((androidx.media3.common.util.BackgroundThreadStateHandler) base, (com.google.common.base.Function) actionState);
+                KidsCatalogHelper.installApk((android.app.Activity) base, (java.io.File) actionState);
                 break;
             case 6:
                 BrowseCard browseCard = (BrowseCard) base;
                 ChannelItem requested = (ChannelItem) actionState;
                 // Only open the channel if it is still the one selected on the card.
-                if (browseCard.currentChannel == requested) {
-                    PlayerHost host = browseCard.host;
+                if (browseCard.currentItem == requested) {
+                    PlayerNavigator host = browseCard.host;
                     // In Xtream mode nothing is opened here.
                     if (!AppState.isXtreamMode()) {
-                        new ChannelLoadTask((com.valterel.code.PlayerActivity) host.activity, null, requested).execute(new String[0]);
+                        new SearchAndEpgTask((com.valterel.code.PlayerActivity) host.activity, null, requested).execute(new String[0]);
                     }
                 }
                 break;
-            case 7:
-                Callables.ll((com.google.common.base.Supplier) base, (java.lang.Runnable) actionState);
-                break;
-            case 8:
-                androidx.lifecycle.DispatchQueue.ll((androidx.lifecycle.DispatchQueue) base, (java.lang.Runnable) actionState);
-                break;
-            case 9:
-                androidx.media3.exoplayer.offline.DownloadHelper.lj((androidx.media3.exoplayer.offline.DownloadHelper) base, (java.io.IOException) actionState);
-                break;
-            case 10:
-                androidx.media3.exoplayer.offline.DownloadHelper.ll((androidx.media3.exoplayer.offline.DownloadHelper) base, (androidx.media3.exoplayer.offline.DownloadHelper.Callback) actionState);
-                break;
-            case 11:
-                androidx.media3.exoplayer.hls.HlsContentSteeringTracker.lI((androidx.media3.exoplayer.hls.HlsContentSteeringTracker) base, (java.lang.String) actionState);
-                break;
-            case 12:
-                androidx.media3.exoplayer.hls.HlsInterstitialsAdsLoader.OI((android.os.Handler) base, (AdsLoaderUpdate) actionState);
-                break;
-            case 13:
-                androidx.media3.exoplayer.hls.HlsInterstitialsAdsLoader.jl((android.os.Handler) base, (AdsLoaderEvent) actionState);
-                break;
             case 14:
                 // Same report as in the preceding HomeActivityV2 case, built against HomeActivity
-                // and passed 0 instead of 1 to DialogMessageTask.
+                // and passed 0 instead of 1 to DialogMessageUpdater.
                 int i3 = com.valterel.code.HomeActivity.startIndex;
                 StringBuilder diag = new StringBuilder();
                 diag.append(((com.valterel.code.HomeActivity) base).getString(R.string.diag_mode_label));
@@ -286,13 +249,13 @@ public final class ActionRunnable2 implements Runnable {
                     ((com.valterel.code.HomeActivity) base).appendDiagnostic(diag, ((com.valterel.code.HomeActivity) base).getString(R.string.diag_series_cats), ApiClient.fetchCached("series_cat"));
                     ((com.valterel.code.HomeActivity) base).appendDiagnostic(diag, ((com.valterel.code.HomeActivity) base).getString(R.string.diag_series_list), ApiClient.fetchCached("series_list"));
                 } else {
-                    ((com.valterel.code.HomeActivity) base).appendDiagnostic(diag, ((com.valterel.code.HomeActivity) base).getString(R.string.diag_login), ActivityTasks.refreshCatalogSummary(AppState.buildLoginUrl(), ((com.valterel.code.HomeActivity) base).getFilesDir()));
+                    ((com.valterel.code.HomeActivity) base).appendDiagnostic(diag, ((com.valterel.code.HomeActivity) base).getString(R.string.diag_login), KidsCatalogHelper.refreshCatalogSummary(AppState.buildLoginUrl(), ((com.valterel.code.HomeActivity) base).getFilesDir()));
                 }
                 diag.append(((com.valterel.code.HomeActivity) base).getString(R.string.diag_loaded_header))
                         .append(((com.valterel.code.HomeActivity) base).getString(R.string.diag_loaded_live, AppState.pendingList.size())).append("\n")
                         .append(((com.valterel.code.HomeActivity) base).getString(R.string.diag_loaded_movies, AppState.downloadQueue.size())).append("\n")
                         .append(((com.valterel.code.HomeActivity) base).getString(R.string.diag_loaded_series, AppState.vodList.size()));
-                ((com.valterel.code.HomeActivity) base).runOnUiThread(new DialogMessageTask((android.app.AlertDialog) actionState, diag.toString(), 0));
+                ((com.valterel.code.HomeActivity) base).runOnUiThread(new DialogMessageUpdater((android.app.AlertDialog) actionState, diag.toString(), 0));
                 break;
             case 17:
                 android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) ((android.app.Activity) base).getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
@@ -302,38 +265,8 @@ public final class ActionRunnable2 implements Runnable {
                     imm.showSoftInput((android.widget.EditText) actionState, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
                 }
                 break;
-            case 18:
-                androidx.core.location.LocationManagerCompat.ll((androidx.core.util.Consumer) base, (android.location.Location) actionState);
-                break;
-            case 19:
-                androidx.media3.exoplayer.mediacodec.MediaCodecRenderer.ll((androidx.media3.exoplayer.mediacodec.MediaCodecRenderer) base, (androidx.media3.exoplayer.FormatHolder) actionState);
-                break;
-            case 20:
-                androidx.media3.exoplayer.analytics.MediaMetricsListener.lO((androidx.media3.exoplayer.analytics.MediaMetricsListener) base, (android.media.metrics.TrackChangeEvent) actionState);
-                break;
-            case 21:
-                androidx.media3.exoplayer.analytics.MediaMetricsListener.lj((androidx.media3.exoplayer.analytics.MediaMetricsListener) base, (android.media.metrics.NetworkEvent) actionState);
-                break;
-            case 22:
-                androidx.media3.exoplayer.analytics.MediaMetricsListener.ll((androidx.media3.exoplayer.analytics.MediaMetricsListener) base, (android.media.metrics.PlaybackErrorEvent) actionState);
-                break;
-            case 23:
-                androidx.media3.exoplayer.analytics.MediaMetricsListener.lI((androidx.media3.exoplayer.analytics.MediaMetricsListener) base, (android.media.metrics.PlaybackMetrics) actionState);
-                break;
-            case 24:
-                androidx.media3.exoplayer.analytics.MediaMetricsListener.Il((androidx.media3.exoplayer.analytics.MediaMetricsListener) base, (android.media.metrics.PlaybackStateEvent) actionState);
-                break;
-            case 25:
-                androidx.media3.exoplayer.source.MediaSourceEventListener.EventDispatcher.ll((androidx.media3.common.util.Consumer) base, (androidx.media3.exoplayer.source.MediaSourceEventListener) actionState);
-                break;
             case 26:
                 ((MetadataResultCallback) base).onResult((MovieInfo) actionState);
-                break;
-            case 27:
-                androidx.media3.common.util.NetworkTypeObserver.ll((androidx.media3.common.util.NetworkTypeObserver) base, (android.content.Context) actionState);
-                break;
-            case 28:
-                androidx.media3.exoplayer.drm.OfflineLicenseHelper.lI((androidx.media3.exoplayer.drm.OfflineLicenseHelper) base, (com.google.common.util.concurrent.SettableFuture) actionState);
                 break;
             default:
                 com.valterel.code.PlayerActivity pa = (com.valterel.code.PlayerActivity) base;

@@ -42,14 +42,14 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             }
             @Override
             public void onActivityResumed(Activity a) {
-                ForegroundTracker.currentActivity = new WeakReference<>(a);
+                RemoteKeyDispatcher.currentActivity = new WeakReference<>(a);
             }
             @Override
             public void onActivityPaused(Activity a) {
                 // Clears only if the paused activity is still the tracked one, so a newer activity
                 // is not dropped.
-                if (ForegroundTracker.currentActivity.get() == a) {
-                    ForegroundTracker.currentActivity = new WeakReference<>(null);
+                if (RemoteKeyDispatcher.currentActivity.get() == a) {
+                    RemoteKeyDispatcher.currentActivity = new WeakReference<>(null);
                 }
             }
             @Override

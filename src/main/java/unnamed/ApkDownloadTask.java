@@ -20,11 +20,11 @@ public final class ApkDownloadTask implements Runnable {
     public final File apkFile;
     public final File cacheDir;
     public final boolean[] cancelled;
-    public final DialogBuilder progressDialog;
+    public final ProgressDialogHolder progressDialog;
     public final ProgressBar progressBar;
 
     public ApkDownloadTask(File cacheDir, File apkFile, Activity activity, boolean[] cancelled,
-                     ProgressBar progressBar, DialogBuilder progressDialog) {
+                     ProgressBar progressBar, ProgressDialogHolder progressDialog) {
         this.cacheDir = cacheDir;
         this.apkFile = apkFile;
         this.activity = activity;
@@ -40,7 +40,7 @@ public final class ApkDownloadTask implements Runnable {
         Activity activity = this.activity;
         boolean[] cancelled = this.cancelled;
         ProgressBar progressBar = this.progressBar;
-        DialogBuilder progressDialog = this.progressDialog;
+        ProgressDialogHolder progressDialog = this.progressDialog;
         HttpURLConnection conn = null;
         String error = null;
         try {
@@ -90,7 +90,7 @@ public final class ApkDownloadTask implements Runnable {
                         // update is posted.
                         percent = contentLength > 0 ? (int) (read * 100 / contentLength) : -1;
                         if (percent != prev) {
-                            activity.runOnUiThread(new DownloadProgressUpdate(contentLength, progressBar,
+                            activity.runOnUiThread(new DownloadProgressUpdater(contentLength, progressBar,
                                     read, progressDialog, activity));
                         }
                     }

@@ -23,9 +23,9 @@ public final class ApkVerifyTask implements Runnable {
     public final File apkFile;
     public final String error;
     public final boolean[] cancelled;
-    public final DialogBuilder progressDialog;
+    public final ProgressDialogHolder progressDialog;
 
-    public ApkVerifyTask(Activity activity, DialogBuilder progressDialog, boolean[] cancelled, File apkFile, String error) {
+    public ApkVerifyTask(Activity activity, ProgressDialogHolder progressDialog, boolean[] cancelled, File apkFile, String error) {
         this.activity = activity;
         this.progressDialog = progressDialog;
         this.cancelled = cancelled;
@@ -116,7 +116,7 @@ public final class ApkVerifyTask implements Runnable {
         } else {
             // Equal or lower version: the user chooses between closing and reinstalling, and both
             // actions receive the file.
-            DialogBuilder dlg = new DialogBuilder(activity,
+            ProgressDialogHolder dlg = new ProgressDialogHolder(activity,
 
 
                     activity.getString(R.string.upd_title),

@@ -17,13 +17,12 @@ import com.bumptech.glide.request.RequestOptions;
 /**
  * Glide request options whose overrides cast each result to AppRequestOptions. The casts hold
  * because the base methods return this object or a clone of it, and a clone keeps the runtime
- * class. The declared return type stays BaseRequestOptions, so a chained call needs a cast before
- * it can reach applyOptions.
+ * class.
  */
 public final class AppRequestOptions extends RequestOptions {
 
    @Override
-   public final BaseRequestOptions apply(BaseRequestOptions arg) {
+   public final AppRequestOptions apply(BaseRequestOptions arg) {
       return (AppRequestOptions)super.apply(arg);
    }
 
@@ -31,22 +30,22 @@ public final class AppRequestOptions extends RequestOptions {
     * autoClone locks the options, and later changes then act on a copy instead of throwing.
     */
    @Override
-   public final BaseRequestOptions autoClone() {
+   public final AppRequestOptions autoClone() {
       return (AppRequestOptions)super.autoClone();
    }
 
    @Override
-   public final BaseRequestOptions centerCrop() {
+   public final AppRequestOptions centerCrop() {
       return (AppRequestOptions)super.centerCrop();
    }
 
    @Override
-   public final BaseRequestOptions centerInside() {
+   public final AppRequestOptions centerInside() {
       return (AppRequestOptions)super.centerInside();
    }
 
    @Override
-   public final BaseRequestOptions circleCrop() {
+   public final AppRequestOptions circleCrop() {
       return (AppRequestOptions)super.circleCrop();
    }
 
@@ -54,42 +53,42 @@ public final class AppRequestOptions extends RequestOptions {
     * Returns a new AppRequestOptions, so changes to the copy leave this one untouched.
     */
    @Override
-   public final BaseRequestOptions clone() {
+   public final AppRequestOptions clone() {
       return (AppRequestOptions)super.clone();
    }
 
    @Override
-   public final BaseRequestOptions decode(Class arg) {
+   public final AppRequestOptions decode(Class arg) {
       return (AppRequestOptions)super.decode(arg);
    }
 
    @Override
-   public final BaseRequestOptions disallowHardwareConfig() {
+   public final AppRequestOptions disallowHardwareConfig() {
       return (AppRequestOptions)super.disallowHardwareConfig();
    }
 
    @Override
-   public final BaseRequestOptions diskCacheStrategy(DiskCacheStrategy arg) {
+   public final AppRequestOptions diskCacheStrategy(DiskCacheStrategy arg) {
       return (AppRequestOptions)super.diskCacheStrategy(arg);
    }
 
    @Override
-   public final BaseRequestOptions dontAnimate() {
+   public final AppRequestOptions dontAnimate() {
       return (AppRequestOptions)super.dontAnimate();
    }
 
    @Override
-   public final BaseRequestOptions dontTransform() {
+   public final AppRequestOptions dontTransform() {
       return (AppRequestOptions)super.dontTransform();
    }
 
    @Override
-   public final BaseRequestOptions downsample(DownsampleStrategy arg) {
+   public final AppRequestOptions downsample(DownsampleStrategy arg) {
       return (AppRequestOptions)super.downsample(arg);
    }
 
    @Override
-   public final BaseRequestOptions encodeFormat(Bitmap.CompressFormat arg) {
+   public final AppRequestOptions encodeFormat(Bitmap.CompressFormat arg) {
       return (AppRequestOptions)super.encodeFormat(arg);
    }
 
@@ -97,27 +96,27 @@ public final class AppRequestOptions extends RequestOptions {
     * Glide accepts quality only from 0 to 100.
     */
    @Override
-   public final BaseRequestOptions encodeQuality(int arg) {
+   public final AppRequestOptions encodeQuality(int arg) {
       return (AppRequestOptions)super.encodeQuality(arg);
    }
 
    @Override
-   public final BaseRequestOptions error(Drawable arg) {
+   public final AppRequestOptions error(Drawable arg) {
       return (AppRequestOptions)super.error(arg);
    }
 
    @Override
-   public final BaseRequestOptions fallback(Drawable arg) {
+   public final AppRequestOptions fallback(Drawable arg) {
       return (AppRequestOptions)super.fallback(arg);
    }
 
    @Override
-   public final BaseRequestOptions fitCenter() {
+   public final AppRequestOptions fitCenter() {
       return (AppRequestOptions)super.fitCenter();
    }
 
    @Override
-   public final BaseRequestOptions format(DecodeFormat arg) {
+   public final AppRequestOptions format(DecodeFormat arg) {
       return (AppRequestOptions)super.format(arg);
    }
 
@@ -125,7 +124,7 @@ public final class AppRequestOptions extends RequestOptions {
     * The frame time is in microseconds.
     */
    @Override
-   public final BaseRequestOptions frame(long arg) {
+   public final AppRequestOptions frame(long arg) {
       return (AppRequestOptions)super.frame(arg);
    }
 
@@ -137,7 +136,7 @@ public final class AppRequestOptions extends RequestOptions {
    }
 
    @Override
-   public final BaseRequestOptions lock() {
+   public final AppRequestOptions lock() {
       return (AppRequestOptions)super.lock();
    }
 
@@ -145,57 +144,57 @@ public final class AppRequestOptions extends RequestOptions {
     * When true, a request whose result is not cached fails instead of loading from the source.
     */
    @Override
-   public final BaseRequestOptions onlyRetrieveFromCache(boolean arg) {
+   public final AppRequestOptions onlyRetrieveFromCache(boolean arg) {
       return (AppRequestOptions)super.onlyRetrieveFromCache(arg);
    }
 
    @Override
-   public final BaseRequestOptions optionalCenterCrop() {
+   public final AppRequestOptions optionalCenterCrop() {
       return (AppRequestOptions)super.optionalCenterCrop();
    }
 
    @Override
-   public final BaseRequestOptions optionalCenterInside() {
+   public final AppRequestOptions optionalCenterInside() {
       return (AppRequestOptions)super.optionalCenterInside();
    }
 
    @Override
-   public final BaseRequestOptions optionalCircleCrop() {
+   public final AppRequestOptions optionalCircleCrop() {
       return (AppRequestOptions)super.optionalCircleCrop();
    }
 
    @Override
-   public final BaseRequestOptions optionalFitCenter() {
+   public final AppRequestOptions optionalFitCenter() {
       return (AppRequestOptions)super.optionalFitCenter();
    }
 
    @Override
-   public final BaseRequestOptions optionalTransform(Transformation arg) {
+   public final AppRequestOptions optionalTransform(Transformation arg) {
       return (AppRequestOptions)super.optionalTransform(arg);
    }
 
    @Override
-   public final BaseRequestOptions override(int arg0, int arg1) {
+   public final AppRequestOptions override(int arg0, int arg1) {
       return (AppRequestOptions)super.override(arg0, arg1);
    }
 
    @Override
-   public final BaseRequestOptions placeholder(Drawable arg) {
+   public final AppRequestOptions placeholder(Drawable arg) {
       return (AppRequestOptions)super.placeholder(arg);
    }
 
    @Override
-   public final BaseRequestOptions priority(Priority arg) {
+   public final AppRequestOptions priority(Priority arg) {
       return (AppRequestOptions)super.priority(arg);
    }
 
    @Override
-   public final BaseRequestOptions set(Option arg0, Object arg1) {
+   public final AppRequestOptions set(Option arg0, Object arg1) {
       return (AppRequestOptions)super.set(arg0, arg1);
    }
 
    @Override
-   public final BaseRequestOptions signature(Key arg) {
+   public final AppRequestOptions signature(Key arg) {
       return (AppRequestOptions)super.signature(arg);
    }
 
@@ -203,17 +202,17 @@ public final class AppRequestOptions extends RequestOptions {
     * The multiplier must lie between 0 and 1.
     */
    @Override
-   public final BaseRequestOptions sizeMultiplier(float arg) {
+   public final AppRequestOptions sizeMultiplier(float arg) {
       return (AppRequestOptions)super.sizeMultiplier(arg);
    }
 
    @Override
-   public final BaseRequestOptions skipMemoryCache(boolean arg) {
+   public final AppRequestOptions skipMemoryCache(boolean arg) {
       return (AppRequestOptions)super.skipMemoryCache(arg);
    }
 
    @Override
-   public final BaseRequestOptions theme(Resources.Theme arg) {
+   public final AppRequestOptions theme(Resources.Theme arg) {
       return (AppRequestOptions)super.theme(arg);
    }
 
@@ -221,12 +220,12 @@ public final class AppRequestOptions extends RequestOptions {
     * The timeout is in milliseconds.
     */
    @Override
-   public final BaseRequestOptions timeout(int arg) {
+   public final AppRequestOptions timeout(int arg) {
       return (AppRequestOptions)super.timeout(arg);
    }
 
    @Override
-   public final BaseRequestOptions transform(Transformation arg) {
+   public final AppRequestOptions transform(Transformation arg) {
       return (AppRequestOptions)super.transform(arg);
    }
 
@@ -234,17 +233,17 @@ public final class AppRequestOptions extends RequestOptions {
     * The transformations run in array order, each one working on the previous one's output.
     */
    @Override
-   public final BaseRequestOptions transforms(Transformation[] arg) {
+   public final AppRequestOptions transforms(Transformation[] arg) {
       return (AppRequestOptions)super.transforms(arg);
    }
 
    @Override
-   public final BaseRequestOptions useAnimationPool(boolean arg) {
+   public final AppRequestOptions useAnimationPool(boolean arg) {
       return (AppRequestOptions)super.useAnimationPool(arg);
    }
 
    @Override
-   public final BaseRequestOptions useUnlimitedSourceGeneratorsPool(boolean arg) {
+   public final AppRequestOptions useUnlimitedSourceGeneratorsPool(boolean arg) {
       return (AppRequestOptions)super.useUnlimitedSourceGeneratorsPool(arg);
    }
 
@@ -252,17 +251,17 @@ public final class AppRequestOptions extends RequestOptions {
     * These int overloads take a drawable resource id, not a color.
     */
    @Override
-   public final BaseRequestOptions error(int arg) {
+   public final AppRequestOptions error(int arg) {
       return (AppRequestOptions)super.error(arg);
    }
 
    @Override
-   public final BaseRequestOptions fallback(int arg) {
+   public final AppRequestOptions fallback(int arg) {
       return (AppRequestOptions)super.fallback(arg);
    }
 
    @Override
-   public final BaseRequestOptions optionalTransform(Class arg0, Transformation arg1) {
+   public final AppRequestOptions optionalTransform(Class arg0, Transformation arg1) {
       return (AppRequestOptions)super.optionalTransform(arg0, arg1);
    }
 
@@ -270,22 +269,22 @@ public final class AppRequestOptions extends RequestOptions {
     * A single size sets both width and height, so override(200) equals override(200, 200).
     */
    @Override
-   public final BaseRequestOptions override(int arg) {
+   public final AppRequestOptions override(int arg) {
       return (AppRequestOptions)super.override(arg);
    }
 
    @Override
-   public final BaseRequestOptions placeholder(int arg) {
+   public final AppRequestOptions placeholder(int arg) {
       return (AppRequestOptions)super.placeholder(arg);
    }
 
    @Override
-   public final BaseRequestOptions transform(Transformation[] arg) {
+   public final AppRequestOptions transform(Transformation[] arg) {
       return (AppRequestOptions)super.transform(arg);
    }
 
    @Override
-   public final BaseRequestOptions transform(Class arg0, Transformation arg1) {
+   public final AppRequestOptions transform(Class arg0, Transformation arg1) {
       return (AppRequestOptions)super.transform(arg0, arg1);
    }
 }

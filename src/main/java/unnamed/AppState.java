@@ -120,10 +120,10 @@ public abstract class AppState {
     }
 
 
-    public static final ArrayList<DownloadQueueItem> pendingList   = new ArrayList<>();
-    public static final ArrayList<DownloadQueueItem> downloadQueue = new ArrayList<>();
+    public static final ArrayList<CategoryItem> pendingList   = new ArrayList<>();
+    public static final ArrayList<CategoryItem> downloadQueue = new ArrayList<>();
 
-    public static final ArrayList<ChannelItem> vodList = new ArrayList<>();
+    public static final ArrayList<CategoryItem> vodList = new ArrayList<>();
 
     // -------------------------------------------------------------------------
     // Favorites  (stored as "type:channelId" strings in a StringSet)

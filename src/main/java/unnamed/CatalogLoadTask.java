@@ -2,21 +2,16 @@ package unnamed;
 
 import android.content.Context;
 
-import androidx.media3.common.util.WakeLockManager;
-import androidx.media3.common.util.WifiLockManager;
-
 import com.valterel.code.LoginActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Pattern;
 
 /**
- * Type 0 loads the cached catalog for LoginActivity and posts the outcome. Type 1 forwards the
- * fields to WakeLockManager, and any other type forwards them to WifiLockManager.
+ * Type 0 loads the cached catalog for LoginActivity and posts the outcome.
  */
 public final class CatalogLoadTask implements Runnable {
 	public final int type;
@@ -258,19 +253,6 @@ public final class CatalogLoadTask implements Runnable {
 								licenseValue,
 								catalogValid,
 								showLoading));
-				return;
-			case 1:
-				// Booleans are passed in field order: force, then loading.
-				WakeLockManager.ll((WakeLockManager) this.target,
-						(AtomicBoolean) this.argument,
-						this.force, this.loading);
-
-				return;
-			default:
-				WifiLockManager.ll((WifiLockManager) this.target,
-						(AtomicBoolean) this.argument,
-						this.force, this.loading);
-
 				return;
 		}
 	}

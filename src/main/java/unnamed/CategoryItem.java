@@ -18,8 +18,8 @@ public final class CategoryItem {
     public String name;
     public int categoryId;
     public String filter = "";
-    public ArrayList subcategories = new ArrayList();
-    public ArrayList videos = new ArrayList();
+    public ArrayList<CategoryItem> subcategories = new ArrayList<>();
+    public ArrayList<ChannelItem> videos = new ArrayList<>();
     public PlayerNavigator session;
     public long position = 0;
     public LinkedHashMap extras;

@@ -174,7 +174,7 @@ public final class ChannelListAdapter extends BaseAdapter {
             }
 
             // Type 1 reads watch history of kind 1; every other non-live type reads kind 2.
-            final HistoryItem entry = AppState.getWatchEntry((channel.type == 1) ? 1 : 2, channel.id);
+            final PlaybackProgressState entry = AppState.getWatchEntry((channel.type == 1) ? 1 : 2, channel.id);
             // Progress only appears after more than 5000 bytes have loaded. A nearly complete
             // entry shows a full bar.
             if (entry != null && entry.bytesLoaded > 5000L) {
@@ -186,7 +186,7 @@ public final class ChannelListAdapter extends BaseAdapter {
         }
 
         // Logo / poster loading
-        String logoUrl = (channel.logoUrl != null && !channel.logoUrl.isEmpty()) ? channel.logoUrl : ((channel.type == 0) ? StringHelpers.appendIdAndSuffix(new StringBuilder().append(AppState.baseUrl).append("/logo/chn/"), ".png", channel.id) : (channel.categoryId > 0) ? AppState.baseUrl + "/logo/cat/" + channel.categoryId : StringHelpers.appendIdAndSuffix(new StringBuilder().append(AppState.baseUrl).append("/logo/vod/"), ".jpg", channel.id));
+        String logoUrl = (channel.logoUrl != null && !channel.logoUrl.isEmpty()) ? channel.logoUrl : ((channel.type == 0) ? StringHelpers.appendIntThenString(new StringBuilder().append(AppState.baseUrl).append("/logo/chn/"), ".png", channel.id) : (channel.categoryId > 0) ? AppState.baseUrl + "/logo/cat/" + channel.categoryId : StringHelpers.appendIntThenString(new StringBuilder().append(AppState.baseUrl).append("/logo/vod/"), ".jpg", channel.id));
         // logoUrl is used as given when non-empty. Otherwise it is built from AppState.baseUrl:
         // /logo/chn/ with the id for live rows, /logo/cat/ with categoryId when that is positive,
         // or /logo/vod/ with the id.

@@ -3,12 +3,10 @@ package unnamed;
 import android.view.KeyEvent;
 import android.widget.CompoundButton;
 
-import com.google.android.material.chip.Chip;
 import com.valterel.code.LoginActivity;
 
 /**
- * The target is cast according to kind: kind 0 needs a Chip, and any other value needs a
- * LoginActivity.
+ * The target is cast to a LoginActivity.
  */
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
@@ -22,9 +20,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         switch (this.kind) {
-            case 0:
-                Chip.ll((Chip) this.target, compoundButton, z);
-                return;
             default:
                 int i = LoginActivity.DEFAULT_FLAG;
                 LoginActivity loginActivity = (LoginActivity) this.target;

@@ -1,9 +1,9 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.android.material.snackbar.Snackbar;
 import com.valterel.code.HomeActivity;
 import com.valterel.code.PlayerActivity;
 
@@ -24,7 +24,7 @@ public final class ClickAction2 implements View.OnClickListener {
             // Closes the dialog first, then runs the follow-up. A null runnable just closes the
             // dialog.
             case 0:
-                ((DialogBuilder) this.first).dialog.dismiss();
+                ((ProgressDialogHolder) this.first).dialog.dismiss();
                 Runnable runnable = (Runnable) this.second;
                 if (runnable != null) {
                     runnable.run();
@@ -33,7 +33,7 @@ public final class ClickAction2 implements View.OnClickListener {
                 return;
             case 1:
                 int startIndex = HomeActivity.startIndex;
-                HomeActivity homeActivity = (HomeActivity) this.first;
+                Activity homeActivity = (Activity) this.first;
                 homeActivity.getClass();
                 // Opens the player in history mode. The progress state's status goes in as
                 // INITIAL_MODE and its droppedFrames as INITIAL_HISTORY_CHN_ID.
@@ -43,11 +43,6 @@ public final class ClickAction2 implements View.OnClickListener {
                 intent.putExtra("INITIAL_HISTORY", true);
                 intent.putExtra("INITIAL_HISTORY_CHN_ID", playbackProgressState.droppedFrames);
                 homeActivity.startActivity(intent);
-                return;
-            default:
-                // Any mode other than 0 or 1 hands the snackbar, the listener and the clicked view
-                // to Snackbar.
-                Snackbar.ll((Snackbar) this.first, (View.OnClickListener) this.second, view);
                 return;
         }
     }

@@ -21,6 +21,6 @@ public final class ClickForwarder implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        this.owner.playerHolder.onItemClick(this.row, this.column, this.itemId);
+        this.owner.playerHolder.playItemAt(this.row, this.column, this.itemId);
     }
 }

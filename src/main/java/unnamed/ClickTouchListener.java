@@ -3,7 +3,6 @@ package unnamed;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.material.search.SearchView;
 import com.valterel.code.HomeActivity;
 import com.valterel.code.HomeActivityV2;
 import com.valterel.code.KidsHomeActivity;
@@ -20,7 +19,7 @@ public final class ClickTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Every mode except 2 and the default consumes all events, including down and move events that
+     * Every mode except 2 consumes all events, including down and move events that
      * cause no click.
      */
     @Override
@@ -83,7 +82,7 @@ public final class ClickTouchListener implements View.OnTouchListener {
                     }
                     return true;
                 case 7:
-                    Pattern pattern = PlayerActivity.pattern;
+                    Pattern pattern = PlayerActivity.SEASON_PATTERN;
                     n = motionEvent.getAction() == 1 ? 1 : 0;
                     if (n != 0) {
                         view.performClick();
@@ -95,10 +94,6 @@ public final class ClickTouchListener implements View.OnTouchListener {
                         view.performClick();
                     }
                     return true;
-                default:
-                    // Any mode above 8 lets SearchView handle the event and decide whether it is
-                    // consumed.
-                    return SearchView.jl(view, motionEvent);
             }
         }
         // This is reached only from mode 0 on an up event.

@@ -8,6 +8,6 @@ public abstract class DataSources {
    * Forwards to the factory's createDataSource_2 and adds nothing of its own.
    */
   public static DataSource createDataSource(HttpDataSource.Factory factory) {
-    return factory.createDataSource_2();
+    return factory.createDataSource();
   }
 }

@@ -8,8 +8,6 @@ import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.core.app.ActivityCompat;
-
 import com.galaxy8k.iptv.R;
 import com.valterel.code.HomeActivityV2;
 import com.valterel.code.KidsHomeActivity;
@@ -31,9 +29,6 @@ public final class DeferredAction implements Runnable {
     @Override
     public final void run() {
         switch (actionId) {
-            case 0:
-                ActivityCompat.ll(activity);
-                return;
             case 1:
                 Activity activity = this.activity;
                 // First tries this package's unknown-sources screen. If nothing handles it, falls
@@ -65,12 +60,12 @@ public final class DeferredAction implements Runnable {
                 }
                 edit.apply();
                 Activity activity2 = this.activity;
-                WatchNextUpdater.startWatchNextSync(activity2);
-                KidsCatalogHelper.showMessage(activity2, activity2.getString(R.string.kids_removed));
+                HistoryManager.startWatchNextSync(activity2);
+                KidsCatalogHelper.showToast(activity2, activity2.getString(R.string.kids_removed));
                 return;
             case 3:
                 Activity activity3 = this.activity;
-                KidsCatalogHelper.showMessage(activity3, activity3.getString(R.string.kids_pin_saved));
+                KidsCatalogHelper.showToast(activity3, activity3.getString(R.string.kids_pin_saved));
                 return;
             case 4:
                 KidsCatalogHelper.showKidsMenu(this.activity);
@@ -78,7 +73,7 @@ public final class DeferredAction implements Runnable {
             case 5:
                 Activity activity4 = this.activity;
                 // Action 3 is the follow-up after PIN setup, and it shows the "PIN saved" message.
-                KidsCatalogHelper.showPinSetup(activity4, new DeferredAction(activity4, 3));
+                KidsCatalogHelper.showPinCreate(activity4, new DeferredAction(activity4, 3));
                 return;
             case 6:
                 Class targetActivity;

@@ -1,11 +1,7 @@
 package unnamed;
 
-import androidx.concurrent.futures.CallbackToFutureAdapter;
-import androidx.media3.exoplayer.hls.HlsInterstitialsAdsLoader;
-
 /**
- * Kind 0 loads metadata for a card. Any other kind forwards all fields to
- * HlsInterstitialsAdsLoader.Ol.
+ * Kind 0 loads metadata for a card.
  */
 public final class DeferredTask implements Runnable {
     public final int kind;
@@ -32,9 +28,6 @@ public final class DeferredTask implements Runnable {
                 // against the card's current item.
                 MetadataResultCallback callback = new CallbackDispatcher(0, card, (ChannelItem) extra);
                 MetadataLoader.loadMetadata(card.activity, (String) second, index, callback);
-                break;
-            default:
-                HlsInterstitialsAdsLoader.Ol((HlsInterstitialsAdsLoader) first, second, index, (CallbackToFutureAdapter.Completer) extra);
                 break;
         }
     }

@@ -48,7 +48,7 @@ public final class DelayedTask implements Runnable {
                             // resume point stays.
                             if (savePos > 3000) {
                                 a.lastPlayTime = savePos;
-                                a.lastChannelId = a.currentChannel.channelId;
+                                a.lastChannelId = a.currentChannel.id;
                             }
                         }
                         // Playback restarts only after the resume point is stored.

@@ -43,7 +43,7 @@ public final class DetailsPanel {
             Pattern.compile("(?i)s(\\d{1,3})\\s*[ex](\\d{1,4})");
 
     public final Activity activity;
-    public final ActivityHolder playerHolder;
+    public final PlayerNavigator playerHolder;
     public final float density;
     public final int screenWidth;
     public final int screenHeight;
@@ -74,15 +74,15 @@ public final class DetailsPanel {
     public TextView myListButton;
     public TextView kidsListButton;
 
-    public MetadataResult currentItem;
+    public MovieInfo currentItem;
     public int itemId;
     public boolean isSeries;
-    public Category seriesInfo;
+    public CategoryItem seriesInfo;
 
     public View focusBeforeOpen;
     public int selectedSeason = -1;
 
-    public DetailsPanel(Activity activity, ActivityHolder playerHolder) {
+    public DetailsPanel(Activity activity, PlayerNavigator playerHolder) {
         this.activity = activity;
         this.playerHolder = playerHolder;
         density = activity.getResources().getDisplayMetrics().density;
@@ -109,10 +109,10 @@ public final class DetailsPanel {
      * Applies loaded metadata to an overlay that is already open. It may arrive after the overlay
      * was closed or reopened for another item.
      */
-    public static void bindDetails(DetailsPanel panel, MetadataResult item) {
+    public static void bindDetails(DetailsPanel panel, MovieInfo item) {
         // Drops stale results, either because the overlay is closed or because the panel now shows
         // a different item.
-        if (!panel.isOverlayShowing() || item.id != panel.itemId) return;
+        if (!panel.isOverlayShowing() || item.type != panel.itemId) return;
 
         panel.currentItem = item;
         panel.loadingBar.setVisibility(View.GONE);
@@ -221,7 +221,7 @@ public final class DetailsPanel {
         if (!isOverlayShowing() || !isSeries) return;
 
         seasonsContainer.removeAllViews();
-        ArrayList<List<ChannelEntry>> groups = getEpisodeGroups();
+        ArrayList<List<ChannelItem>> groups = getEpisodeGroups();
         // Always at least one button, so a series with no subcategories still shows a single
         // numbered season.
         int seasonCount = Math.max(1, seriesInfo.subcategories.size());
@@ -253,8 +253,8 @@ public final class DetailsPanel {
         int lastSeason = 0;
         long lastWatchTime = -1;
         for (int s = 0; s < groups.size(); s++)
-            for (ChannelEntry episode : groups.get(s)) {
-                HistoryItem entry = AppState.getWatchEntry(2, episode.id);
+            for (ChannelItem episode : groups.get(s)) {
+                PlaybackProgressState entry = AppState.getWatchEntry(2, episode.id);
                 if (entry != null && entry.startTimeMillis > lastWatchTime) {
                     lastWatchTime = entry.startTimeMillis;
                     lastSeason = s;
@@ -265,13 +265,13 @@ public final class DetailsPanel {
         actionsContainer.removeAllViews();
         // Finds the exact season and episode of the most recent watch entry, to decide between
         // resume and play.
-        ArrayList<List<ChannelEntry>> actionGroups = getEpisodeGroups();
+        ArrayList<List<ChannelItem>> actionGroups = getEpisodeGroups();
         int[] lastWatched = null;
-        HistoryItem lastWatchedEntry = null;
+        PlaybackProgressState lastWatchedEntry = null;
         for (int s = 0; s < actionGroups.size(); s++) {
-            List<ChannelEntry> season = actionGroups.get(s);
+            List<ChannelItem> season = actionGroups.get(s);
             for (int e = 0; e < season.size(); e++) {
-                HistoryItem entry = AppState.getWatchEntry(2, season.get(e).id);
+                PlaybackProgressState entry = AppState.getWatchEntry(2, season.get(e).id);
                 if (entry != null
                         && (lastWatchedEntry == null
                         || entry.startTimeMillis > lastWatchedEntry.startTimeMillis)) {
@@ -332,7 +332,7 @@ public final class DetailsPanel {
      * movies episodesContainer is null and nothing happens.
      */
     public final void selectSeason(int season) {
-        ArrayList<List<ChannelEntry>> groups = getEpisodeGroups();
+        ArrayList<List<ChannelItem>> groups = getEpisodeGroups();
         if (episodesContainer == null || season < 0 || season >= groups.size()) {
             if (episodesContainer != null) episodesContainer.removeAllViews();
             return;
@@ -351,10 +351,10 @@ public final class DetailsPanel {
             seasonsContainer.getChildAt(i).setSelected(i == season);
 
         episodesContainer.removeAllViews();
-        List<ChannelEntry> episodes = groups.get(season);
+        List<ChannelItem> episodes = groups.get(season);
         for (int position = 0; position < episodes.size(); position++) {
-            ChannelEntry episode = episodes.get(position);
-            IndexedLabel meta = currentItem != null ? currentItem.episodes.get(episode.id) : null;
+            ChannelItem episode = episodes.get(position);
+            IndexedLabel meta = currentItem != null ? (IndexedLabel) currentItem.episodes.get(episode.id) : null;
             // Episode number order: metadata startIndex if positive, else the last S..E tag in the
             // name, else the 1-based position. "Pilot S01E02 S01E03" gives 3.
             int ep = meta != null && meta.startIndex > 0 ? meta.startIndex : -1;
@@ -363,7 +363,7 @@ public final class DetailsPanel {
                 while (match.find()) ep = Integer.parseInt(match.group(2));
                 if (ep <= 0) ep = position + 1;
             } else if (ep <= 0) ep = position + 1;
-            HistoryItem entry = AppState.getWatchEntry(2, episode.id);
+            PlaybackProgressState entry = AppState.getWatchEntry(2, episode.id);
 
             LinearLayout row = new LinearLayout(activity);
             row.setOrientation(LinearLayout.HORIZONTAL);
@@ -444,11 +444,11 @@ public final class DetailsPanel {
      * Builds a new list on every call. There is one group per subcategory, or a single group of
      * the flat videos, or an empty list when there is no series info.
      */
-    public final ArrayList<List<ChannelEntry>> getEpisodeGroups() {
-        ArrayList<List<ChannelEntry>> groups = new ArrayList<>();
+    public final ArrayList<List<ChannelItem>> getEpisodeGroups() {
+        ArrayList<List<ChannelItem>> groups = new ArrayList<>();
         if (seriesInfo == null) return groups;
         if (!seriesInfo.subcategories.isEmpty())
-            for (Category s : seriesInfo.subcategories) groups.add(s.videos);
+            for (CategoryItem s : seriesInfo.subcategories) groups.add(s.videos);
         else if (!seriesInfo.videos.isEmpty()) groups.add(seriesInfo.videos);
         return groups;
     }
@@ -531,8 +531,8 @@ public final class DetailsPanel {
         // updated.
         myListButton = null;
         kidsListButton = null;
-        ActivityHolder holder = playerHolder;
-        if (ActivityTasks.isKidsModeOn()) return;
+        PlayerNavigator holder = playerHolder;
+        if (KidsCatalogHelper.isKidsModeOn()) return;
         // Assumes the holder's activity is a PlayerActivity.
         PlayerActivity pa = (PlayerActivity) holder.activity;
         boolean favOn = pa.detailsItem != null
@@ -543,10 +543,10 @@ public final class DetailsPanel {
                         : R.string.details_mylist_add),
                 new DetailsUpdater(this, 0));
         actionsContainer.addView(myListButton);
-        if (ActivityTasks.hasKidsPin()) {
+        if (KidsCatalogHelper.hasKidsPin()) {
             PlayerActivity pa2 = (PlayerActivity) holder.activity;
             boolean kidsOn = pa2.detailsItem != null
-                    && ActivityTasks.getKidsItemKeys()
+                    && KidsCatalogHelper.getKidsItemKeys()
                     .contains(pa2.detailsState + ":" + pa2.detailsItem.id);
             kidsListButton = createActionButton(
                     activity.getString(kidsOn
@@ -562,10 +562,10 @@ public final class DetailsPanel {
      * indices fall outside the groups.
      */
     public final String getEpisodeLabel(int s, int e) {
-        ArrayList<List<ChannelEntry>> groups = getEpisodeGroups();
+        ArrayList<List<ChannelItem>> groups = getEpisodeGroups();
         if (s >= groups.size() || e >= groups.get(s).size()) return "";
-        ChannelEntry episode = groups.get(s).get(e);
-        IndexedLabel meta = currentItem != null ? currentItem.episodes.get(episode.id) : null;
+        ChannelItem episode = groups.get(s).get(e);
+        IndexedLabel meta = currentItem != null ? (IndexedLabel) currentItem.episodes.get(episode.id) : null;
         // Season comes from metadata id if positive, else s + 1.
         int season = meta != null && meta.id > 0 ? meta.id : s + 1;
         int episodeNumber = meta != null && meta.startIndex > 0 ? meta.startIndex : -1;
@@ -905,7 +905,7 @@ public final class DetailsPanel {
             if (!currentItem.age.isEmpty()) parts.add("+" + currentItem.age);
         }
         if (!isSeries) {
-            HistoryItem entry = AppState.getWatchEntry(1, itemId);
+            PlaybackProgressState entry = AppState.getWatchEntry(1, itemId);
             // contentLength is divided by 60000, so the value is whole minutes despite the
             // variable name. 5400000 gives 90, shown as 1 hour 30 minutes. Anything at or under
             // one minute is left out.

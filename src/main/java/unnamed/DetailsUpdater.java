@@ -26,7 +26,7 @@ public final class DetailsUpdater implements Runnable {
             case 0:
                 DetailsPanel detailsPanel = this.holder;
                 TextView textView = detailsPanel.myListButton;
-                PlayerActivity playerActivity = (PlayerActivity) detailsPanel.playerHolder.host;
+                PlayerActivity playerActivity = (PlayerActivity) detailsPanel.playerHolder.activity;
                 ChannelItem channelItem = playerActivity.detailsItem;
                 boolean toggleFavorite;
                 // With no item shown, nothing is toggled and the button shows the add label.
@@ -35,12 +35,12 @@ public final class DetailsUpdater implements Runnable {
                 } else {
                     // toggleFavorite returns the new state, which decides whether the saved data
                     // is stored or removed.
-                    toggleFavorite = AppPrefs.toggleFavorite(playerActivity.detailsState, channelItem.id);
+                    toggleFavorite = AppState.toggleFavorite(playerActivity.detailsState, channelItem.id);
                     channelItem.favorite = toggleFavorite;
                     if (toggleFavorite) {
-                        AppPrefs.saveFavoriteData(playerActivity.detailsState, channelItem);
+                        AppState.saveFavoriteData(playerActivity.detailsState, channelItem);
                     } else {
-                        AppPrefs.removeFavoriteData(playerActivity.detailsState, channelItem.id);
+                        AppState.removeFavoriteData(playerActivity.detailsState, channelItem.id);
                     }
                     // The copies in favorites and in visibleChannels are matched by id, not by
                     // identity, so each copy gets the same state.
@@ -74,19 +74,19 @@ public final class DetailsUpdater implements Runnable {
             case 1:
                 DetailsPanel detailsPanel2 = this.holder;
                 TextView textView2 = detailsPanel2.kidsListButton;
-                PlayerActivity playerActivity2 = (PlayerActivity) detailsPanel2.playerHolder.host;
+                PlayerActivity playerActivity2 = (PlayerActivity) detailsPanel2.playerHolder.activity;
                 ChannelItem channelItem2 = playerActivity2.detailsItem;
-                // This only reads membership and changes nothing. With no item shown, the button
-                // shows the add label.
-                boolean inKidsList = channelItem2 != null && KidsManager.isInKidsList(playerActivity2.detailsState, channelItem2);
+                // Adds or removes the item; toggleKidsItem returns the new state. With no item
+                // shown, nothing is toggled and the button shows the add label.
+                boolean inKidsList = channelItem2 != null && KidsCatalogHelper.toggleKidsItem(playerActivity2.detailsState, channelItem2);
                 textView2.setText(detailsPanel2.activity.getString(inKidsList ? R.string.kids_in_list : R.string.kids_add_item));
                 return;
             case 2:
                 // Mode 2 and every higher mode do the same thing.
-                this.holder.playerHolder.seekTo(0L);
+                this.holder.playerHolder.seekToPosition(0L);
                 return;
             default:
-                this.holder.playerHolder.seekTo(0L);
+                this.holder.playerHolder.seekToPosition(0L);
                 return;
         }
     }

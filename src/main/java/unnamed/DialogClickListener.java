@@ -7,7 +7,7 @@ import com.valterel.code.HomeActivity;
 import com.valterel.code.HomeActivityV2;
 
 /**
- * Dismisses dialogs[0] first, then hands index to the target. Type 0 expects a Callback, any other
+ * Dismisses dialogs[0] first, then hands index to the target. Type 0 expects an IntCallback, any other
  * type a ValueCallback; a wrong target throws ClassCastException after the dismiss.
  */
 public final class DialogClickListener implements View.OnClickListener {
@@ -30,9 +30,9 @@ public final class DialogClickListener implements View.OnClickListener {
 		AlertDialog[] dialogArr = this.dialogs;
 		switch (this.type) {
 			case 0:
-				int idx = HomeActivity.DEFAULT_FLAG;
+				int idx = HomeActivity.startIndex;
 				dialogArr[0].dismiss();
-				((Callback) obj).accept2(n);
+				((IntCallback) obj).accept2(n);
 				return;
 			default:
 				int j = HomeActivityV2.DEFAULT_FLAG;

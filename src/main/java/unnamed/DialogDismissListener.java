@@ -10,8 +10,8 @@ import java.lang.ref.WeakReference;
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        WeakReference ownerRef = DialogHolder.ownerRef;
+        WeakReference ownerRef = RemoteKeyDispatcher.currentActivity;
         // Forget the dismissed dialog.
-        DialogHolder.dialogRef = new WeakReference<>(null);
+        RemoteKeyDispatcher.playerActivityRef = new WeakReference<>(null);
     }
 }

@@ -25,7 +25,7 @@ public final class DialogMessageUpdater implements Runnable {
 		AlertDialog dlg = this.dialog;
 		switch (this.type) {
 			case 0:
-				int idx = HomeActivity.DEFAULT_FLAG;
+				int idx = HomeActivity.startIndex;
 				// Any exception from setMessage is swallowed, so a failed update leaves the old
 				// text without an error.
 				try {

@@ -2,10 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import androidx.media3.common.video.DefaultHardwareBufferFrame;
-import androidx.media3.common.video.SurfaceHolderFrameWriter;
-import androidx.media3.exoplayer.video.VideoRendererEventListener;
-
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** Helper class to dispatch runnable tasks. */
@@ -43,15 +39,6 @@ public final class DispatchRunnable2 implements Runnable {
             // Failures are ignored.
           }
         }
-        break;
-      case 1:
-        SurfaceHolderFrameWriter.jl(
-            (SurfaceHolderFrameWriter) locator, (DefaultHardwareBufferFrame) target, startMs);
-        break;
-      default:
-        // Every tag other than 0 and 1 ends up here.
-        VideoRendererEventListener.EventDispatcher.jI(
-            (VideoRendererEventListener.EventDispatcher) locator, target, startMs);
         break;
     }
   }

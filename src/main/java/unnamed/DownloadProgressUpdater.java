@@ -11,10 +11,10 @@ public final class DownloadProgressUpdater implements Runnable {
     public final long total;
     public final ProgressBar bar;
     public final long done;
-    public final DialogBuilder holder;
+    public final ProgressDialogHolder holder;
     public final Activity activity;
 
-    public DownloadProgressUpdater(long total, final ProgressBar bar, long done, final DialogBuilder holder, final Activity activity) {
+    public DownloadProgressUpdater(long total, final ProgressBar bar, long done, final ProgressDialogHolder holder, final Activity activity) {
         this.total = total;
         this.bar = bar;
         this.done = done;
@@ -26,7 +26,7 @@ public final class DownloadProgressUpdater implements Runnable {
     public final void run() {
         final long total = this.total;
         final long done = this.done;
-        final DialogBuilder holder = this.holder;
+        final ProgressDialogHolder holder = this.holder;
         final Activity activity = this.activity;
         // A positive total shows a percentage and sizes. A zero or negative total counts as
         // unknown, so only the downloaded amount is shown and the bar is left unchanged.

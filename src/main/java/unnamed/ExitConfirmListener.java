@@ -69,7 +69,7 @@ public final class ExitConfirmListener implements DialogInterface.OnClickListene
                 // read the cleared state.
                 AppState.saveWatchHistory();
                 a.refreshContinueWatching();
-                WatchNextUpdater.startWatchNextSync(a);
+                HistoryManager.startWatchNextSync(a);
                 Toast.makeText(a, a.getString(R.string.history_cleared), Toast.LENGTH_SHORT).show();
                 break;
             case 2:

@@ -31,7 +31,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     // Each focus gain starts a new StatusAsyncTask with kind 1, unless controls
                     // are locked.
                     if (!playerActivity.controlsLocked) {
-                        new StatusAsyncTask(playerActivity, 1).execute();
+                        new PlayerAsyncTask(playerActivity, 1).execute();
                     }
                 } else {
                     Pattern pattern = PlayerActivity.searchPattern;

@@ -2,9 +2,9 @@ package unnamed;
 
 public final class FocusRequestRunnable implements Runnable {
     public final int kind;
-    public final ActivityHolder owner;
+    public final PlayerLoadTask owner;
 
-    public FocusRequestRunnable(ActivityHolder holder, int kind) {
+    public FocusRequestRunnable(PlayerLoadTask holder, int kind) {
         this.kind = kind;
         this.owner = holder;
     }

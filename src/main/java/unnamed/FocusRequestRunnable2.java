@@ -5,10 +5,10 @@ import com.valterel.code.PlayerActivity;
 /** Helper class to request focus on a view. */
 public final class FocusRequestRunnable2 implements Runnable {
   
-  public final PlayerActivityHolder viewHolder;
+  public final PlayerItemClickListener viewHolder;
   public final int index;
 
-  public FocusRequestRunnable2(PlayerActivityHolder holder, int index) {
+  public FocusRequestRunnable2(PlayerItemClickListener holder, int index) {
     this.index = index;
     this.viewHolder = holder;
   }

@@ -7,10 +7,10 @@ import com.google.common.graph.Network;
  */
 public abstract class GraphAdjacency {
    public static Iterable successors(Network network, Object node) {
-      return network.successors_2(node);
+      return network.successors(node);
    }
 
    public static Iterable predecessors(Network network, Object node) {
-      return network.predecessors_2(node);
+      return network.predecessors(node);
    }
 }

@@ -12,11 +12,11 @@ public abstract class GraphNeighbors {
       */
      public static java.lang.Iterable successorsOf(ValueGraph graph,
                                                                   Object node) {
-        return graph.successors_2(node);
+        return graph.successors(node);
     }
 
      public static java.lang.Iterable predecessorsOf(ValueGraph graph,
                                                                     Object node) {
-        return graph.predecessors_2(node);
+        return graph.predecessors(node);
     }
 }

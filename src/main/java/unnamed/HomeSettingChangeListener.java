@@ -9,7 +9,7 @@ import com.valterel.code.HomeActivityV2;
  * language code. index is used as a position in KidsCatalogHelper's arrays, so it must lie within
  * their bounds.
  */
-public final class HomeSettingChangeListener implements ClickCallback {
+public final class HomeSettingChangeListener implements ValueCallback {
    // 0: font scale choice, otherwise: language choice
    public final int type;
    public final HomeActivityV2 activity;

@@ -482,7 +482,7 @@ public abstract class KidsCatalogHelper {
     }
 
     public static void showUpdateDialog(Activity activity, String message) {
-        DialogBuilder dialogBuilder = new DialogBuilder(activity, activity.getString(R.string.upd_title), message);
+        ProgressDialogHolder dialogBuilder = new ProgressDialogHolder(activity, activity.getString(R.string.upd_title), message);
         dialogBuilder.showWithButton(dialogBuilder.addButton(activity.getString(R.string.ok), null));
     }
 
@@ -755,7 +755,7 @@ public abstract class KidsCatalogHelper {
         PairingHolder holder = new PairingHolder(qrTask, activity);
         WeakReference previous = RemoteKeyDispatcher.currentActivity;
         RemoteKeyDispatcher.playerActivityRef = new WeakReference<>(holder);
-        dialog.setOnDismissListener(new RemoteDismissListener());
+        dialog.setOnDismissListener(new DialogDismissListener());
         dialog.show();
         if (dialog.getWindow() != null) dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The pairing task runs once immediately and again after 300 ms.
@@ -781,7 +781,7 @@ public abstract class KidsCatalogHelper {
         showPinDialog(activity, activity.getString(R.string.kids_pin_enter), new KidsPinCallback(onSuccess, activity));
     }
 
-    public static void showKidsItemPicker(Activity activity, String title, ArrayList labels, ArrayList keys, HashSet selectedKeys, KeySetCallback onResult) {
+    public static void showKidsItemPicker(Activity activity, String title, ArrayList labels, ArrayList keys, HashSet selectedKeys, HashSetConsumer onResult) {
         float scale = activity.getResources().getDisplayMetrics().density;
         LinearLayout root = createRoundedColumn(activity, scale);
         root.addView(createTitle(activity, title, scale));
@@ -1574,13 +1574,13 @@ public abstract class KidsCatalogHelper {
         // From Android 8 installing needs the install-unknown-apps permission, so the user is sent
         // to settings first.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !activity.getPackageManager().canRequestPackageInstalls()) {
-            DialogBuilder dialogBuilder = new DialogBuilder(activity, activity.getString(R.string.upd_title), activity.getString(R.string.upd_perm_msg));
+            ProgressDialogHolder dialogBuilder = new ProgressDialogHolder(activity, activity.getString(R.string.upd_title), activity.getString(R.string.upd_perm_msg));
             dialogBuilder.addButton(activity.getString(R.string.cancel), null);
             String olStr = activity.getString(R.string.upd_open_settings);
             dialogBuilder.showWithButton(dialogBuilder.addButton(olStr, new DeferredAction(activity, 1)));
             return;
         }
-        DialogBuilder dialogBuilder = new DialogBuilder(activity, activity.getString(R.string.upd_title), activity.getString(R.string.upd_connecting));
+        ProgressDialogHolder dialogBuilder = new ProgressDialogHolder(activity, activity.getString(R.string.upd_title), activity.getString(R.string.upd_connecting));
         ProgressBar progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setIndeterminate(true); progressBar.setMax(100);
         dialogBuilder.contentLayout.addView(progressBar, 2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));

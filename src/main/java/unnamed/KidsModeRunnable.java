@@ -54,7 +54,7 @@ public final class KidsModeRunnable implements Runnable {
                prefs.edit().putBoolean("kids_on", false).apply();
             }
 
-            WatchNextUpdater.startWatchNextSync(this.activity);
+            HistoryManager.startWatchNextSync(this.activity);
             Intent exitIntent = new Intent(this.activity, HomeActivityV2.class);
             // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 |
             // 0x8000), so the home screen replaces the whole back stack.

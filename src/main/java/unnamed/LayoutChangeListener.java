@@ -2,16 +2,12 @@ package unnamed;
 
 import android.view.View;
 
-import androidx.media3.ui.PlayerControlView;
-
-import com.google.android.material.carousel.CarouselLayoutManager;
 import com.valterel.code.PlayerActivity;
 
 import java.util.regex.Pattern;
 
 /**
- * mode picks the target: 0 is a carousel layout manager, 1 the player, and anything else a player
- * control view. The target must match its mode.
+ * mode picks the target: 1 is the player. The target must match its mode.
  */
 public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     public final int mode;
@@ -26,9 +22,6 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         Object target = this.target;
         switch (mode) {
-            case 0:
-                CarouselLayoutManager.lI((CarouselLayoutManager) target, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
-                return;
             case 1:
                 Pattern pattern = PlayerActivity.PATTERN;
                 PlayerActivity playerActivity = (PlayerActivity) target;
@@ -39,9 +32,6 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                     view.post(new LayoutRunnable(playerActivity, view, 1));
                     return;
                 }
-                return;
-            default:
-                PlayerControlView.ll((PlayerControlView) target, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
                 return;
         }
     }

@@ -10,6 +10,6 @@ public abstract class LifecycleHelper {
      * Static entry point for reading an owner's lifecycle.
      */
     public static Lifecycle lifecycleOf(LifecycleRegistryOwner owner) {
-        return owner.getLifecycle_2();
+        return owner.getLifecycle();
     }
 }

@@ -10,7 +10,7 @@ import java.util.concurrent.Future;
  * arguments pass through unchanged.
  */
 public abstract class ListenableExecutors {
-    public static Future<?> submitRunnable(ListeningExecutorService executor, Runnable runnable) { return executor.submit_3(runnable); }
-    public static <T> Future<T> submitWithResult(ListeningExecutorService executor, Runnable runnable, T result) { return executor.submit_4(runnable, result); }
-    public static <T> Future<T> submitCallable(ListeningExecutorService executor, Callable<T> callable) { return executor.submit_2(callable); }
+    public static Future<?> submitRunnable(ListeningExecutorService executor, Runnable runnable) { return executor.submit(runnable); }
+    public static <T> Future<T> submitWithResult(ListeningExecutorService executor, Runnable runnable, T result) { return executor.submit(runnable, result); }
+    public static <T> Future<T> submitCallable(ListeningExecutorService executor, Callable<T> callable) { return executor.submit(callable); }
 }

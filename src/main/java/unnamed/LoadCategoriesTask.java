@@ -58,7 +58,7 @@ public final class LoadCategoriesTask extends AsyncTask {
                } else {
                   url = AppState.baseUrl + "/android/getvod?series_cats=1&hash=" + AppState.hash;
                }
-               json = ActivityTasks.fetchWithRetry(url);
+               json = KidsCatalogHelper.fetchWithRetry(url);
             }
          } catch (Exception e) {
          }
@@ -68,7 +68,7 @@ public final class LoadCategoriesTask extends AsyncTask {
             this.categories.clear();
             for (int i = 0; i < array.length(); i++) {
                JSONObject obj = array.getJSONObject(i);
-               Category category = new Category();
+               CategoryItem category = new CategoryItem();
                // Without an id the 1-based position is used, so the third item gets 3.
                category.categoryId = PlayerActivity.readIntOrDefault(obj, "id", i + 1);
                category.name = obj.optString("category_name", obj.optString("name", obj.optString("title", "")));
@@ -108,7 +108,7 @@ public final class LoadCategoriesTask extends AsyncTask {
       // If every retry failed and this category is still shown, add a retry item.
       if (!success && this.activity.activeMode == this.type) {
          // The retry item uses id -3 and is added only while this type is still the active mode.
-         Category retry = new Category();
+         CategoryItem retry = new CategoryItem();
          retry.categoryId = -3;
          retry.name = this.activity.getString(R.string.cats_retry);
          retry.type = this.type;
@@ -121,7 +121,7 @@ public final class LoadCategoriesTask extends AsyncTask {
          // If the mode changed in the meantime, target is still filled but the visible list is
          // left alone.
          if (act.activeMode == this.type) {
-            act.groups.addAll(PlayerActivity.filterByFavorites(AppState.sortCategories(this.type, this.target), this.type));
+            act.groups.addAll(PlayerActivity.filterAllowedCategories(AppState.sortCategories(this.type, this.target), this.type));
             this.activity.catAdapter.notifyDataSetChanged();
             if (this.activity.groups.size() > 2) {
                this.activity.catList.setSelection(0);

@@ -13,10 +13,10 @@ public abstract class MenuItemTooltips {
       * Both helpers return the MenuItem that the item's setter returns, so calls can be chained.
       */
      public static MenuItem setTooltip(SupportMenuItem item, CharSequence tooltipText) {
-        return item.setTooltipText_2(tooltipText);
+        return item.setTooltipText(tooltipText);
     }
 
      public static MenuItem setContentDescription(SupportMenuItem item, CharSequence contentDescription) {
-        return item.setContentDescription_2(contentDescription);
+        return item.setContentDescription(contentDescription);
     }
 }

@@ -13,7 +13,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Runnable with two jobs, chosen by mode. Mode 1 forwards to OfflineLicenseHelper.lO. Mode 0 loads
+ * Runnable chosen by mode. Mode 0 loads
  * movie metadata from a disk cache or the server and posts the result to the main thread. The
  * fields are untyped slots whose meaning depends on which constructor filled them.
  */
@@ -50,17 +50,13 @@ public final class MetadataLoadTask implements Runnable {
     @Override
     public final void run() {
         switch (this.mode) {
-            case 1:
-                Format format = (Format) this.extra;
-                OfflineLicenseHelper.lO((OfflineLicenseHelper) this.target, this.id, (byte[]) this.type, (SettableFuture) this.key, format);
-                break;
             default: {
                 String type = (String) this.type;
                 int id = this.id;
                 String cacheKey = (String) this.key;
                 MetadataResultCallback callback = (MetadataResultCallback) this.extra;
                 StringBuilder append = new StringBuilder().append(type).append("_");
-                String fileName = StringHelper.appendIntThenString(append, ".json", id);
+                String fileName = StringHelpers.appendIntThenString(append, ".json", id);
                 File cacheDir = (File) this.target;
                 File cacheFile = new File(cacheDir, fileName);
                 String cachedJson = null;
@@ -144,10 +140,10 @@ public final class MetadataLoadTask implements Runnable {
                 // Only loaded results enter the memory cache, but the callback is still called
                 // with unloaded info.
                 if (info.loaded) {
-                    MetadataLoader.memoryCache.put(cacheKey, info);
+                    MetadataLoader.mc.put(cacheKey, info);
                 }
                 // The callback always runs on the main thread, with a non-null info.
-                MetadataLoader.mainHandler.post(new ActionRunnable2(26, (Object) callback, (Object) info));
+                MetadataLoader.ui.post(new ActionRunnable2(26, (Object) callback, (Object) info));
                 break;
             }
         }

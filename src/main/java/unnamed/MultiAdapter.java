@@ -14,26 +14,12 @@ import com.valterel.code.LoginActivity;
  */
 public final class MultiAdapter implements 
         androidx.media3.exoplayer.source.preload.RankingDataComparator.InvalidationListener,
-        androidx.core.view.accessibility.AccessibilityViewCommand,
-        androidx.media3.exoplayer.trackselection.TrackSelector.InvalidationListener,
-        androidx.media3.exoplayer.trackselection.DefaultTrackSelector.TrackInfo.Factory,
         MetadataResultCallback,
-        androidx.media3.exoplayer.scheduler.RequirementsWatcher.Listener,
-        androidx.media3.extractor.BinarySearchSeeker.SeekTimestampConverter,
-        androidx.media3.container.ReorderingBufferQueue.OutputConsumer,
         IntCallback,
         ValueCallback,
-        androidx.core.view.inputmethod.InputConnectionCompat.OnCommitContentListener,
         IntCallback2,
-        com.google.android.material.canvas.CanvasCompat.CanvasOperation,
-        androidx.media3.exoplayer.video.FixedFrameRateEstimator.Listener,
-        androidx.media3.datasource.cache.CacheWriter.ProgressListener,
-        androidx.media3.exoplayer.source.ProgressiveMediaExtractor.Factory,
-        androidx.media3.exoplayer.trackselection.TrackSelectionUtil.AdaptiveTrackSelectionFactory,
-        androidx.core.view.accessibility.AccessibilityManagerCompat.TouchExplorationStateChangeListener,
         com.google.android.material.animation.AnimatableView.Listener,
-        androidx.media3.common.util.Consumer,
-        androidx.constraintlayout.core.state.Interpolator {
+        androidx.media3.common.util.Consumer {
     
     /**
      * Selects the target class inside the callbacks that switch on it; every other callback
@@ -57,81 +43,10 @@ public final class MultiAdapter implements
                 (androidx.media3.extractor.text.CuesWithTiming) obj);
     }
 
-    // --- ReorderingBufferQueue.OutputConsumer (SeiReader / FragmentedMp4Extractor) ---
-    @Override
-    public void consume(long j, androidx.media3.common.util.ParsableByteArray parsableByteArray) {
-        // Type 8 means target is a FragmentedMp4Extractor; any other type means a SeiReader.
-        switch (type) {
-            case 8:
-                androidx.media3.extractor.mp4.FragmentedMp4Extractor.lj(
-                        (androidx.media3.extractor.mp4.FragmentedMp4Extractor) target, j, parsableByteArray);
-                break;
-            default:
-                androidx.media3.extractor.ts.SeiReader.ll(
-                        (androidx.media3.extractor.ts.SeiReader) target, j, parsableByteArray);
-                break;
-        }
-    }
-
-    // --- AdaptiveTrackSelectionFactory ---
-    @Override
-    public androidx.media3.exoplayer.trackselection.ExoTrackSelection createAdaptiveTrackSelection(
-            androidx.media3.exoplayer.trackselection.ExoTrackSelection.Definition definition) {
-        return androidx.media3.exoplayer.trackselection.RandomTrackSelection.Factory.ll(
-                (androidx.media3.exoplayer.trackselection.RandomTrackSelection.Factory) target, definition);
-    }
-
-    // --- TouchExplorationStateChangeListener ---
-    @Override
-    public void onTouchExplorationStateChanged(boolean b) {
-        com.google.android.material.search.SearchBar.ll(
-                (com.google.android.material.search.SearchBar) target, b);
-    }
-
-    // --- Interpolator ---
-    @Override
-    public float getInterpolation(float f) {
-        // The target must be a String here. It is passed along with the progress value f.
-        return androidx.constraintlayout.core.state.Transition.lO((String) target, f);
-    }
-
     // --- RankingDataComparator.InvalidationListener ---
     @Override
     public void onRankingDataComparatorInvalidated() {
         ((androidx.media3.exoplayer.source.preload.BasePreloadManager) target).invalidate();
-    }
-
-    // --- AccessibilityViewCommand ---
-    @Override
-    public boolean perform(android.view.View view, androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments commandArguments) {
-        return com.google.android.material.bottomsheet.BottomSheetDragHandleView.ll(
-                (com.google.android.material.bottomsheet.BottomSheetDragHandleView) target, view, commandArguments);
-    }
-
-    // --- TrackSelector.InvalidationListener ---
-    @Override
-    public void onTrackSelectionsInvalidated(androidx.media3.common.TrackSelectionParameters trackSelectionParameters) {
-        // Type 2 calls through the TrackSelector type; any other type requires a
-        // DefaultTrackSelector target.
-        switch (type) {
-            case 2:
-                ((androidx.media3.exoplayer.trackselection.TrackSelector) target)
-                        .onParametersActivated(trackSelectionParameters);
-                break;
-            default:
-                ((androidx.media3.exoplayer.trackselection.DefaultTrackSelector) target)
-                        .onParametersActivated(trackSelectionParameters);
-                break;
-        }
-    }
-
-    // --- TrackInfo.Factory ---
-    @Override
-    public java.util.List create(int i,
-            androidx.media3.common.TrackGroup trackGroup, int[] iArr) {
-        return androidx.media3.exoplayer.trackselection.DefaultTrackSelector.lI(
-                (androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters) target,
-                i, trackGroup, iArr);
     }
 
     // --- MetadataResultCallback ---
@@ -139,41 +54,6 @@ public final class MultiAdapter implements
     public void onResult(MovieInfo movieInfo) {
         DetailsPanel.bindDetails(
                 (DetailsPanel) target, movieInfo);
-    }
-
-    // --- RequirementsWatcher.Listener ---
-    @Override
-    public void onRequirementsStateChanged(androidx.media3.exoplayer.scheduler.RequirementsWatcher requirementsWatcher, int i) {
-        androidx.media3.exoplayer.offline.DownloadManager.ll(
-                (androidx.media3.exoplayer.offline.DownloadManager) target, requirementsWatcher, i);
-    }
-
-    // --- CanvasCompat.CanvasOperation ---
-    @Override
-    public void run(android.graphics.Canvas canvas) {
-        // Type 15 means target is a MaskableFrameLayout; any other type means a NavigationView.
-        switch (type) {
-            case 15:
-                com.google.android.material.carousel.MaskableFrameLayout.lI(
-                        (com.google.android.material.carousel.MaskableFrameLayout) target, canvas);
-                break;
-            default:
-                com.google.android.material.navigation.NavigationView.ll(
-                        (com.google.android.material.navigation.NavigationView) target, canvas);
-                break;
-        }
-    }
-
-    // --- Renderer capabilities ---
-    @Override
-    public void onRendererCapabilitiesChanged(androidx.media3.exoplayer.Renderer renderer) {
-        // There is only a default branch, so every type delegates the same way and passes this
-        // adapter along.
-        switch (type) {
-            default:
-                RendererCapabilitiesDefaults.onRendererCapabilitiesChanged(this, renderer);
-                break;
-        }
     }
 
     // --- IntCallback ---
@@ -191,7 +71,7 @@ public final class MultiAdapter implements
                     // The stored flag is whether a kids PIN exists, not a plain true.
                     prefs.edit().putBoolean("kids_on", KidsCatalogHelper.hasKidsPin()).apply();
                 }
-                WatchNextUpdater.startWatchNextSync(activity);
+                HistoryManager.startWatchNextSync(activity);
                 KidsCatalogHelper.showToast(activity, activity.getString(R.string.kids_enabled_toast));
                 Intent in = new Intent(activity, KidsHomeActivity.class);
                 // NEW_TASK with CLEAR_TASK discards the current task, so Back from the kids home
@@ -654,50 +534,9 @@ public final class MultiAdapter implements
         }
     }
 
-    // --- CacheWriter.ProgressListener ---
-    @Override
-    public void onProgress(long j, long j2, long j3) {
-        // The three counts are passed unchanged to the ProgressiveDownloader target.
-        androidx.media3.exoplayer.offline.ProgressiveDownloader.ll(
-                (androidx.media3.exoplayer.offline.ProgressiveDownloader) target, j, j2, j3);
-    }
-
-    // --- ProgressiveMediaExtractor.Factory ---
-    @Override
-    public androidx.media3.exoplayer.source.ProgressiveMediaExtractor createProgressiveMediaExtractor(
-            androidx.media3.exoplayer.analytics.PlayerId playerId) {
-        // The target must be an ExtractorsFactory; the PlayerId is passed along with it.
-        return androidx.media3.exoplayer.source.ProgressiveMediaSource.Factory.ll(
-                (androidx.media3.extractor.ExtractorsFactory) target, playerId);
-    }
-
-    // --- FixedFrameRateEstimator.Listener ---
-    @Override
-    public void onFrameRateEstimateChanged(float f) {
-        androidx.media3.exoplayer.video.MediaCodecVideoRenderer.lI(
-                (androidx.media3.exoplayer.video.MediaCodecVideoRenderer) target, f);
-    }
-
     // --- AnimatableView.Listener ---
     @Override
     public void onAnimationEnd() {
         ((android.animation.Animator) target).start();
-    }
-
-    // --- SeekTimestampConverter ---
-    @Override
-    public long timeUsToTargetTime(long j) {
-        // Converts the seek time in microseconds to a FLAC sample number, so the binary search
-        // runs over sample positions.
-        return ((androidx.media3.extractor.FlacStreamMetadata) target).getSampleNumber(j);
-    }
-
-    // --- InputConnectionCompat.OnCommitContentListener ---
-    @Override
-    public boolean onCommitContent(androidx.core.view.inputmethod.InputContentInfoCompat inputContentInfoCompat, int i, android.os.Bundle bundle) {
-        // The target must be a View; the content info, flags and options go to the helper
-        // unchanged.
-        return androidx.core.view.inputmethod.InputConnectionCompat.ll(
-                (android.view.View) target, inputContentInfoCompat, i, bundle);
     }
 }

@@ -4,18 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import androidx.concurrent.futures.CallbackToFutureAdapter;
-import androidx.media3.common.AdViewProvider;
-import androidx.media3.common.MediaItem;
-import androidx.media3.common.Timeline;
-import androidx.media3.common.TrackGroup;
-import androidx.media3.common.util.Consumer;
 import androidx.media3.exoplayer.hls.HlsInterstitialsAdsLoader;
-import androidx.media3.exoplayer.source.MediaLoadData;
-import androidx.media3.exoplayer.source.MediaSource;
-import androidx.media3.exoplayer.source.MediaSourceEventListener;
-import androidx.media3.exoplayer.source.ads.AdsMediaSource;
-import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 import com.galaxy8k.iptv.R;
 import com.valterel.code.HomeActivity;
@@ -25,36 +14,16 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.List;
 
 /**
  * One object serving several callback interfaces. The constructor sets the mode and what each
  * field holds, and each method casts the fields back to the types its caller stored.
  */
-public final class MultiCallback implements DefaultTrackSelector.TrackInfo.Factory, Consumer, CallbackToFutureAdapter.Resolver, IntCallback, ValueCallback, StringCallback, IntCallback2 {
+public final class MultiCallback implements IntCallback, ValueCallback, StringCallback, IntCallback2 {
     public final Object context;
     public final Object items;
     public final Object data;
     public final int mode;
-
-    @Override
-    public void accept(final Object context) {
-        // Mode 1 and mode 3 go to HlsInterstitialsAdsLoader. Every other mode, including 0, takes
-        // the default branch. Case 3 is the last label, so nothing falls through.
-        switch (mode) {
-            default:
-                final MediaSourceEventListener mediaSourceEventListener = (MediaSourceEventListener) context;
-                MediaSourceEventListener.EventDispatcher.lO((MediaSourceEventListener.EventDispatcher) this.context, (MediaSource.MediaPeriodId) this.data, (MediaLoadData) this.items, mediaSourceEventListener);
-                return;
-            case 1:
-                final Timeline timeline = (Timeline) this.items;
-                final HlsInterstitialsAdsLoader.Listener listener = (HlsInterstitialsAdsLoader.Listener) context;
-                HlsInterstitialsAdsLoader.II((AdsMediaSource) this.context, this.data, timeline, listener);
-                return;
-            case 3:
-                HlsInterstitialsAdsLoader.ll((MediaItem) this.context, this.data, (AdViewProvider) this.items, (HlsInterstitialsAdsLoader.Listener) context);
-        }
-    }
 
     /**
      * The parameter order is context, mode, data, items. The fields are assigned by name, not in
@@ -67,18 +36,6 @@ public final class MultiCallback implements DefaultTrackSelector.TrackInfo.Facto
         this.items = items;
     }
 
-    @Override
-    public Object attachCompleter(final CallbackToFutureAdapter.Completer completer) {
-        // This is the path for the mode 2 constructor. data must be a String, or the cast throws.
-        return HlsInterstitialsAdsLoader.lO((HlsInterstitialsAdsLoader) this.context, this.items, (String) this.data, completer);
-    }
-
-    @Override
-    public List create(final int n, final TrackGroup trackGroup, final int[] array) {
-        // context must hold DefaultTrackSelector.Parameters, and data and items must hold Strings.
-        return DefaultTrackSelector.Ij((DefaultTrackSelector.Parameters) this.context, (String) this.data, (String) this.items, n, trackGroup, array);
-    }
-
     /**
      * Confirms a PIN. The new entry must equal the first entry stored in data. On a mismatch the
      * user is told and asked again, and nothing is saved.
@@ -88,8 +45,8 @@ public final class MultiCallback implements DefaultTrackSelector.TrackInfo.Facto
         final String s2 = (String) this.data;
         if (!s2.equals(s)) {
             final Activity activity = (Activity) this.context;
-            KidsManager.showMessage(activity, activity.getString(R.string.kids_pin_mismatch));
-            KidsManager.promptPinAgain(activity, (Runnable) this.items);
+            KidsCatalogHelper.showToast(activity, activity.getString(R.string.kids_pin_mismatch));
+            KidsCatalogHelper.showPinCreate(activity, (Runnable) this.items);
             return;
         }
         // store a fresh random salt together with the salted PIN hash
@@ -97,10 +54,10 @@ public final class MultiCallback implements DefaultTrackSelector.TrackInfo.Facto
         // A fresh 16-byte salt each time a PIN is set means two equal PINs are stored under
         // different hashes.
         new SecureRandom().nextBytes(array);
-        final String salt = KidsManager.encodeBytes(array);
+        final String salt = KidsCatalogHelper.toHex(array);
         // Salt and hash go through one editor, so they are applied together. apply writes in the
         // background. s2 equals s here, so either could be hashed.
-        AppPrefs.prefs.edit().putString("kids_pin_salt", salt).putString("kids_pin_hash", KidsManager.hashPin(salt, s2)).apply();
+        AppState.prefs.edit().putString("kids_pin_salt", salt).putString("kids_pin_hash", KidsCatalogHelper.hashPair(salt, s2)).apply();
         ((Runnable) this.items).run();
     }
 
@@ -110,7 +67,7 @@ public final class MultiCallback implements DefaultTrackSelector.TrackInfo.Facto
         // parallel and longer than i.
         final int n = ((int[]) this.data)[i];
         final String string = ((CharSequence[]) this.items)[i].toString();
-        final ArrayList<CategoryItem> categories = KidsManager.loadCategories(n);
+        final ArrayList<CategoryItem> categories = KidsCatalogHelper.getCategoryList(n);
         final ArrayList<CategoryItem> list = new ArrayList<>();
         final Iterator<CategoryItem> iterator = categories.iterator();
         // Null entries are dropped before the emptiness check, so a list that holds only nulls
@@ -125,10 +82,10 @@ public final class MultiCallback implements DefaultTrackSelector.TrackInfo.Facto
         final Activity activity = (Activity) this.context;
         // With no categories the user gets a message and the picker is never shown.
         if (empty) {
-            KidsManager.showMessage(activity, activity.getString(R.string.kids_no_categories));
+            KidsCatalogHelper.showToast(activity, activity.getString(R.string.kids_no_categories));
             return;
         }
-        final HashSet set = KidsManager.loadSelectedCategoryIds(n);
+        final HashSet set = KidsCatalogHelper.getKidsCategoryKeys(n);
         final ArrayList list2 = new ArrayList();
         final ArrayList list3 = new ArrayList();
         for (final CategoryItem categoryItem2 : list) {
@@ -141,7 +98,7 @@ public final class MultiCallback implements DefaultTrackSelector.TrackInfo.Facto
             // Ids go in as strings, at the same index as their labels in list2.
             list3.add(String.valueOf(categoryItem2.categoryId));
         }
-        KidsManager.showCategoryPicker(activity, string, list2, list3, set, new ActionHandler(activity, n));
+        KidsCatalogHelper.showKidsItemPicker(activity, string, list2, list3, set, new ActionHandler(activity, n));
     }
 
     @Override
@@ -156,7 +113,7 @@ public final class MultiCallback implements DefaultTrackSelector.TrackInfo.Facto
                 final int startIndex = HomeActivity.startIndex;
                 final HomeActivity homeActivity = (HomeActivity) context;
                 homeActivity.getClass();
-                final SharedPreferences prefs = AppPrefs.prefs;
+                final SharedPreferences prefs = AppState.prefs;
                 // If the preferences are not set up yet, the choice is dropped and no toast is
                 // shown.
                 if (prefs != null) {
@@ -171,7 +128,7 @@ public final class MultiCallback implements DefaultTrackSelector.TrackInfo.Facto
                 final int defaultMode = HomeActivityV2.defaultMode;
                 final HomeActivityV2 homeActivityV2 = (HomeActivityV2) context;
                 homeActivityV2.getClass();
-                final SharedPreferences prefsV2 = AppPrefs.prefs;
+                final SharedPreferences prefsV2 = AppState.prefs;
                 if (prefsV2 != null) {
                     prefsV2.edit().putString("net_mode", ((String[]) data)[n]).putBoolean("net_weak_auto", false).apply();
                     Toast.makeText(homeActivityV2, ((String[]) items)[n], 0).show();
@@ -182,7 +139,7 @@ public final class MultiCallback implements DefaultTrackSelector.TrackInfo.Facto
     }
 
     /**
-     * Sets mode 2. This is the object used as the completer resolver.
+     * Sets mode 2.
      */
     public MultiCallback(final HlsInterstitialsAdsLoader loader, final Object items, final String data) {
         this.mode = 2;

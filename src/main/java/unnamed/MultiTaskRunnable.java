@@ -1,8 +1,5 @@
 package unnamed;
 
-import androidx.media3.exoplayer.audio.AudioRendererEventListener;
-import androidx.media3.exoplayer.source.preload.PreloadMediaSource;
-
 import com.galaxy8k.iptv.R;
 import com.valterel.code.LoginActivity;
 
@@ -28,13 +25,8 @@ public final class MultiTaskRunnable implements Runnable {
         Object obj = target;
         switch (kind) {
 
-            case 0: {
-                AudioRendererEventListener.EventDispatcher.II((AudioRendererEventListener.EventDispatcher) obj, l);
-                return;
-            }
-
             case 1: {
-                final ContainerHolder holder = (ContainerHolder) target;
+                final DetailsPanel holder = (DetailsPanel) target;
                 holder.playerHolder.seekToPosition(l);
                 return;
             }
@@ -47,10 +39,6 @@ public final class MultiTaskRunnable implements Runnable {
                 // the format as 5.0.
                 activity.messageView.setText(String.format(java.util.Locale.US, activity.getString(R.string.login_progress), (float) l / (1024 * 1024)));
 
-                return;
-            }
-            default: {
-                PreloadMediaSource.Il((PreloadMediaSource) obj, l);
                 return;
             }
         }

@@ -4,47 +4,21 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.SurfaceTexture;
-import android.graphics.Typeface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.constraintlayout.motion.widget.ViewTransition;
-import androidx.core.content.res.ResourcesCompat;
-import androidx.media3.common.SimpleBasePlayer;
-import androidx.media3.common.Timeline;
-import androidx.media3.common.VideoSize;
-import androidx.media3.common.util.Util;
-import androidx.media3.common.util.WakeLockManager;
-import androidx.media3.common.util.WifiLockManager;
-import androidx.media3.common.video.SurfaceHolderFrameWriter;
-import androidx.media3.exoplayer.CodecParameters;
-import androidx.media3.exoplayer.source.preload.PreloadMediaSource;
-import androidx.media3.exoplayer.video.VideoRendererEventListener;
-import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
-import androidx.media3.ui.PlayerView;
-import androidx.profileinstaller.ProfileInstallerInitializer;
-
 import com.galaxy8k.iptv.R;
-import com.google.common.cache.RemovalListener;
-import com.google.common.cache.RemovalListeners;
-import com.google.common.cache.RemovalNotification;
-import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.SettableFuture;
 import com.valterel.code.PlayerActivity;
 
-import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Pattern;
 
 /**
  * One Runnable class for many posted actions. type picks the action, and target and argument are
  * cast to what that action needs. A mismatch throws ClassCastException when run() executes, not
- * when the task is created. Any type outside 0 to 18 runs the WifiLockManager action.
+ * when the task is created.
  */
 public final class MultiTaskRunnable2 implements Runnable {
    // Selects which action run() performs on target and argument
@@ -80,15 +54,6 @@ public final class MultiTaskRunnable2 implements Runnable {
          ((AlertDialog)this.argument).dismiss();
          return;
       }
-      case 2:
-         PlayerView.ll((PlayerView)this.target, (Bitmap)this.argument);
-         return;
-      case 3:
-         PreloadMediaSource.II((PreloadMediaSource)this.target, (Timeline)this.argument);
-         return;
-      case 4:
-         ProfileInstallerInitializer.ll((ProfileInstallerInitializer)this.target, (Context)this.argument);
-         return;
       case 5: {
          Activity activity = (Activity)this.target;
          View currentFocus = activity.getCurrentFocus();
@@ -119,63 +84,21 @@ public final class MultiTaskRunnable2 implements Runnable {
          Toast.makeText(context, context.getString(R.string.remote_off_done), 0).show();
          return;
       }
-      case 7:
-         RemovalListeners.ll((RemovalListener)this.target, (RemovalNotification)this.argument);
-         return;
-      case 8:
-         ResourcesCompat.FontCallback.ll((ResourcesCompat.FontCallback)this.target, (Typeface)this.argument);
-         return;
-      case 9:
-         SimpleBasePlayer.jjj((SimpleBasePlayer)this.target, (ListenableFuture)this.argument);
-         return;
-      case 10:
-         SphericalGLSurfaceView.lI((SphericalGLSurfaceView)this.target, (SurfaceTexture)this.argument);
-         return;
-      case 11:
-         SurfaceHolderFrameWriter.ll((SurfaceHolderFrameWriter)this.target, (IOException)this.argument);
-         return;
-      case 12:
-         Util.lI((SettableFuture)this.target, (ListenableFuture)this.argument);
-         return;
-      case 13:
-         VideoRendererEventListener.EventDispatcher.jl((VideoRendererEventListener.EventDispatcher)this.target,
-               (String)this.argument);
-         return;
-      case 14:
-         VideoRendererEventListener.EventDispatcher.II((VideoRendererEventListener.EventDispatcher)this.target,
-               (VideoSize)this.argument);
-         return;
-      case 15:
-         VideoRendererEventListener.EventDispatcher.lI((VideoRendererEventListener.EventDispatcher)this.target,
-               (Exception)this.argument);
-         return;
-      case 16:
-         VideoRendererEventListener.EventDispatcher.jj((VideoRendererEventListener.EventDispatcher)this.target,
-               (CodecParameters)this.argument);
-         return;
-      case 17:
-         ViewTransition.ll((ViewTransition)this.target, (View[])this.argument);
-         return;
-      case 18:
-         WakeLockManager.lI((WakeLockManager)this.target, (AtomicBoolean)this.argument);
-         return;
       case 19: {
          Context context = (Context)this.target;
          ArrayList items = (ArrayList)this.argument;
-         // Holding WatchNextUpdater.LOCK keeps runs of this action from overlapping with each
+         // Holding HistoryManager.LOCK keeps runs of this action from overlapping with each
          // other. Any Throwable from the update is caught and dropped, so a failed update does not
          // reach the thread running this task.
-         synchronized(WatchNextUpdater.LOCK) {
+         synchronized(HistoryManager.LOCK) {
             try {
-               WatchNextUpdater.updateWatchNext(context, items);
+               HistoryManager.updateWatchNext(context, items);
             } catch (Throwable e) {
                e.toString();
             }
             return;
          }
       }
-      default:
-         WifiLockManager.lI((WifiLockManager)this.target, (AtomicBoolean)this.argument);
       }
 
    }

@@ -9,7 +9,7 @@ import java.util.Collection;
  * type is checked here.
  */
 public abstract class MultimapUtil {
-    public static <K, V> Collection<V> replaceValues(ListMultimap<K, V> map, Object key, Iterable<? extends V> values) { return map.replaceValues_2(key, values); }
-    public static <K, V> Collection<V> removeAllValues(ListMultimap<K, V> map, Object key) { return map.removeAll_2(key); }
-    public static <K, V> Collection<V> getValues(ListMultimap<K, V> map, Object key) { return map.get_2(key); }
+    public static <K, V> Collection<V> replaceValues(ListMultimap<K, V> map, Object key, Iterable<? extends V> values) { return map.replaceValues((K) key, values); }
+    public static <K, V> Collection<V> removeAllValues(ListMultimap<K, V> map, Object key) { return map.removeAll(key); }
+    public static <K, V> Collection<V> getValues(ListMultimap<K, V> map, Object key) { return map.get((K) key); }
 }

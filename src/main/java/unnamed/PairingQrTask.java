@@ -87,7 +87,7 @@ public final class PairingQrTask implements Runnable {
         // A port of zero or less counts as not listening, and is handled the same as having no
         // address.
         if (hostAddress != null && RemoteServer.port > 0) {
-            pairUrl = StringConcat.finish(ElementInvokers.newBuilderThree("http://", hostAddress, ":"), "/", RemoteServer.port);
+            pairUrl = StringHelpers.appendIntThenString(ElementInvokers.newBuilderThree("http://", hostAddress, ":"), "/", RemoteServer.port);
         } else {
             pairUrl = null;
         }

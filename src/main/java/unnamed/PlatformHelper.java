@@ -1,9 +1,18 @@
 package unnamed;
 
+import android.app.job.JobInfo;
+import android.media.AudioFocusRequest;
+import android.media.AudioManager;
 import android.media.MediaCodecInfo;
 import android.view.Window;
 import android.view.inspector.InspectionCompanion;
 import android.view.inspector.PropertyMapper;
+
+import java.io.IOException;
+import java.nio.file.FileVisitor;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Set;
 
 /**
  * Static wrappers around platform calls; the class holds no state and is never instantiated.
@@ -41,5 +50,30 @@ public abstract class PlatformHelper {
 
     public static InspectionCompanion.UninitializedPropertyMapException newUninitializedException() {
         return new InspectionCompanion.UninitializedPropertyMapException();
+    }
+
+    /**
+     * Empty on purpose, for callers that need a callable with no effect.
+     */
+    public static void noOp() {
+    }
+
+    /**
+     * Pass the same request that was used to gain focus.
+     */
+    public static void abandonAudioFocus(AudioManager audioManager, AudioFocusRequest audioFocusRequest) {
+        audioManager.abandonAudioFocusRequest(audioFocusRequest);
+    }
+
+    /**
+     * A maxDepth of 0 visits only the start path.
+     */
+    public static void walkTree(Path path, Set set, int maxDepth, FileVisitor fileVisitor) throws IOException {
+        Files.walkFileTree(path, set, maxDepth, fileVisitor);
+    }
+
+    public static void requireStorageNotLow(JobInfo.Builder builder) {
+        // The job will not run while device storage is low.
+        builder.setRequiresStorageNotLow(true);
     }
 }

@@ -3,9 +3,6 @@ package unnamed;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.media3.exoplayer.audio.AudioRendererEventListener;
-import androidx.media3.exoplayer.video.VideoRendererEventListener;
-
 import com.valterel.code.PlayerActivity;
 
 import org.videolan.libvlc.Media;
@@ -34,7 +31,6 @@ public final class PlaybackStartRunnable implements Runnable {
 
     public final void run() {
         switch (kind) {
-            case 0: AudioRendererEventListener.EventDispatcher.Ol((AudioRendererEventListener.EventDispatcher) owner, mediaPath, sessionId, position); return;
             case 1: {
                 String path = mediaPath;
                 long j2 = position;
@@ -54,7 +50,6 @@ public final class PlaybackStartRunnable implements Runnable {
                 } catch (Exception ignored) {}
                 return;
             }
-            default: VideoRendererEventListener.EventDispatcher.ll((VideoRendererEventListener.EventDispatcher) owner, mediaPath, sessionId, position); return;
         }
     }
 }

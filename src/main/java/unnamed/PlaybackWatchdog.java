@@ -29,7 +29,7 @@ public final class PlaybackWatchdog implements Runnable {
         
         // While paused, while the user is interacting, or when not playing, the stall window is
         // restarted so a stall is never counted across these states.
-        if (activity.isPaused || !dpadIdle || activity.skipNextResume != null || !activity.mediaPlayer.isPlaying()) {
+        if (activity.isPaused || !dpadIdle || activity.skipNextResume || !activity.mediaPlayer.isPlaying()) {
             activity.lastRetry = now;
         } else {
             long currentTime = -1;

@@ -80,7 +80,7 @@ public final class PlayerActionRunnable implements Runnable {
             // Every action above 4 treats target as a DetailsPanel.
             default:
                 DetailsPanel panel = (DetailsPanel) target;
-                panel.playerHolder.selectItem(index, value, 0L);
+                panel.playerHolder.playItemAt(index, value, 0L);
                 return;
 
         }

@@ -38,7 +38,7 @@ public final class PlayerAsyncTask extends AsyncTask {
 
     /**
      * Both modes return a Boolean, which onPostExecute casts back. Mode 0 expects String[] params
-     * and the other modes expect Void[].
+     * and the other modes ignore theirs.
      */
     @Override
     public final Object doInBackground(Object[] params) {
@@ -95,7 +95,7 @@ public final class PlayerAsyncTask extends AsyncTask {
             }
 
             default: {
-                Void[] empty = (Void[]) params;
+                Object[] empty = params;
                 // Once one full list has loaded, later runs return true without fetching and leave
                 // result null, so history2 is not replaced.
                 if (activity.controlsLocked) return true;

@@ -145,7 +145,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                               label = activity.getString(R.string.track_n, index);
                            }
                            TextView option = activity.createTrackOption(label, track.id == audioTrack, density,
-                                 new TrackSelectionListener(activity, track, dialog, 0));
+                                 new TrackSelectionRunnable(activity, track, dialog, 0));
                            layout.addView(option);
                            // Only the first option and the first selected option are kept; later
                            // matches are ignored.
@@ -161,7 +161,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                         layout.addView(activity.createSectionHeader(activity.getString(R.string.tracks_subs), density));
                         // The off entry shows as selected when the subtitle track id is negative.
                         TextView offOption = activity.createTrackOption(activity.getString(R.string.tracks_off), spuTrack < 0, density,
-                              new DialogActionListener(1, activity, dialog));
+                              new MultiTaskRunnable2(1, activity, dialog));
                         layout.addView(offOption);
                         // It becomes the first option only when no audio section was added.
                         if (focusTargets[0] == null) {
@@ -186,7 +186,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                               label = activity.getString(R.string.track_n, index);
                            }
                            TextView option = activity.createTrackOption(label, track.id == spuTrack, density,
-                                 new TrackSelectionListener(activity, track, dialog, 1));
+                                 new TrackSelectionRunnable(activity, track, dialog, 1));
                            layout.addView(option);
                            // Slot 0 already holds the off entry or an audio option, so only the
                            // selected slot can still be filled here.
@@ -209,7 +209,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                      if (focusTarget != null) {
                         // Posted to the view's queue so the focus request runs after the dialog
                         // has been shown.
-                        focusTarget.post(new ViewFocusRunnable(focusTarget, 1));
+                        focusTarget.post(new FocusRunnable(focusTarget, 1));
                      }
                   }
                }

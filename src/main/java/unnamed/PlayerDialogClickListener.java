@@ -2,14 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import androidx.media3.ui.TrackSelectionDialogBuilder;
-import androidx.media3.ui.TrackSelectionView;
-
 import com.valterel.code.PlayerActivity;
 
 /**
- * Mode 0 expects a PlayerActivity target and a url as data. Any other mode expects a
- * TrackSelectionDialogBuilder and a TrackSelectionView.
+ * Mode 0 expects a PlayerActivity target and a url as data.
  */
 public final class PlayerDialogClickListener implements android.content.DialogInterface.OnClickListener {
 	public final Object target;
@@ -34,8 +30,6 @@ public final class PlayerDialogClickListener implements android.content.DialogIn
 
 				activity.startPlayback((String) this.data);
 				return;
-			default:
-				TrackSelectionDialogBuilder.lI((TrackSelectionDialogBuilder) this.target, (TrackSelectionView) this.data, dialogInterface, n);
 		}
 	}
 }

@@ -29,7 +29,6 @@ import java.util.ArrayDeque;
 import java.util.Date;
 
 import org.videolan.libvlc.MediaPlayer;
-import org.videolan.libvlc.interfaces.AbstractVLCEvent;
 
 /**
  * Event callback dla VLC MediaPlayer — obsługuje zdarzenia odtwarzania:
@@ -48,10 +47,7 @@ public final class PlayerEventListener implements MediaPlayer.EventListener {
     public PlayerEventListener(PlayerActivity activity) { this.activity = activity; }
 
     @Override
-    public final void onEvent(AbstractVLCEvent abstractVLCEvent) {
-        // The cast assumes this listener is registered only on a MediaPlayer; any other event
-        // class throws ClassCastException here.
-        MediaPlayer.Event event = (MediaPlayer.Event) abstractVLCEvent;
+    public final void onEvent(MediaPlayer.Event event) {
         PlayerActivity onepassplayeractivity = activity;
         switch (event.type) {
             default:
@@ -258,12 +254,12 @@ public final class PlayerEventListener implements MediaPlayer.EventListener {
                 onepassplayeractivity.saveCount = 0;
                 onepassplayeractivity.onPlaybackStarted();
 
-                // For contentType 0 an AutoHideTask is posted 2700000 ms (45 min) after each
+                // For contentType 0 an PeriodicTask is posted 2700000 ms (45 min) after each
                 // Playing event.
                 if (onepassplayeractivity.contentType == 0) {
-                    onepassplayeractivity.pendingTask = new AutoHideTask(onepassplayeractivity, 0);
+                    onepassplayeractivity.pendingTask = new PeriodicTask(onepassplayeractivity, 0);
                     Handler hideUpdateHandler = onepassplayeractivity.hideUpdateHandler;
-                    AutoHideTask autoHideTask = onepassplayeractivity.pendingTask;
+                    PeriodicTask autoHideTask = onepassplayeractivity.pendingTask;
                     hideUpdateHandler.postDelayed(autoHideTask, 2700000L);
                 }
 
@@ -491,8 +487,8 @@ public final class PlayerEventListener implements MediaPlayer.EventListener {
 
                             onepassplayeractivity.updateNextEpisodeLabel();
                             onepassplayeractivity.countText.requestFocus();
-                            // progressTask first runs 100 ms after the card appears.
-                            onepassplayeractivity.controlsHandler2.postDelayed(onepassplayeractivity.progressTask, 100L);
+                            // The countdown ticker first runs 100 ms after the card appears.
+                            onepassplayeractivity.controlsHandler2.postDelayed(onepassplayeractivity.progressTicker, 100L);
                         }
                         return;
                     }

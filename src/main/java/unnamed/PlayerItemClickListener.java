@@ -101,7 +101,7 @@ implements android.widget.AdapterView.OnItemClickListener {
                             textView.setText("");
                             playerActivity.emptyText.setVisibility(View.GONE);
                         }
-                        playerActivity.gridView.post(new ListScrollRunnable(this, 0));
+                        playerActivity.gridView.post(new PlayerLoadTask(this, 0));
                     } else if (position == 1) {
                         playerActivity.visibleChannels.clear();
                         playerActivity.favorites.clear();
@@ -112,7 +112,7 @@ implements android.widget.AdapterView.OnItemClickListener {
                             textView.setText("");
                             playerActivity.emptyText.setVisibility(View.GONE);
                         }
-                        playerActivity.gridView.post(new ListScrollRunnable(this, 1));
+                        playerActivity.gridView.post(new PlayerLoadTask(this, 1));
                     } else {
                         playerActivity.resolveSelection();
                         CategoryItem currentCategory = AppState.currentCategory;
@@ -176,7 +176,7 @@ implements android.widget.AdapterView.OnItemClickListener {
                                         PlayerActivity.refreshMatchFlags(playerActivity);
                                         playerActivity.channelAdapter2.notifyDataSetChanged();
                                         playerActivity.gridView.setSelection(0);
-                                        playerActivity.gridView.post(new ListScrollRunnable(this, 2));
+                                        playerActivity.gridView.post(new PlayerLoadTask(this, 2));
                                         playerActivity.viewMode = 1;
                                     } else if (AppState.currentCategory.videos.isEmpty()
                                             && AppState.currentCategory.subcategories.isEmpty()) {
@@ -201,7 +201,7 @@ implements android.widget.AdapterView.OnItemClickListener {
                                         final CategoryItem categoryItem
                                             = AppState.currentCategory;
                                         playerActivity.gridView.post(
-                                            new ListScrollRunnable(this, 3)
+                                            new PlayerLoadTask(this, 3)
                                         );
                                         if (playerActivity.activeMode == 1) {
                                             new PlayerLoadTask(

@@ -7,6 +7,7 @@ import com.galaxy8k.iptv.R;
 import com.valterel.code.PlayerActivity;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.TreeMap;
 
@@ -14,18 +15,22 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 // AsyncTask loading series episodes (mode 0), category contents (mode 1) or VOD details (other modes) in the background
-public final class PlayerLoadTask extends AsyncTask<String, Void, Boolean> {
+public final class PlayerLoadTask extends AsyncTask<String, Void, Boolean> implements Runnable {
     /**
      * Fixed at construction. doInBackground and onPostExecute both branch on it.
      */
     public final int mode;
     public final PlayerActivity activity;
     public CategoryItem group;
+    public final int kind;
+    public final PlayerItemClickListener listener;
 
     public PlayerLoadTask(final PlayerActivity activity, final CategoryItem group, final int mode) {
         this.mode = mode;
         this.activity = activity;
         this.group = group;
+        this.kind = -1;
+        this.listener = null;
     }
 
     /**
@@ -35,6 +40,8 @@ public final class PlayerLoadTask extends AsyncTask<String, Void, Boolean> {
         this.mode = 1;
         this.activity = activity;
         this.group = null;
+        this.kind = -1;
+        this.listener = null;
     }
 
     /**
@@ -120,7 +127,7 @@ public final class PlayerLoadTask extends AsyncTask<String, Void, Boolean> {
     private boolean loadSheet3(final String... array) {
         // The category comes from AppState.currentCategory after refreshFolderSelection has run.
         // The group passed to the constructor is overwritten here.
-        this.activity.refreshFolderSelection();
+        this.activity.resolveSelection();
         this.group = AppState.currentCategory;
         final CategoryItem group = this.group;
         boolean b = true;
@@ -133,13 +140,13 @@ public final class PlayerLoadTask extends AsyncTask<String, Void, Boolean> {
         else if (!this.group.subcategories.isEmpty()) {
             b = true;
         }
-        else if (AppState.isXtreamMode() && this.activity.activeMode == 0 && !this.activity.progressOn) {
+        else if (AppState.isXtreamMode() && this.activity.activeMode == 0 && !this.activity.channelsLoaded) {
             PlayerActivity.attachJsonItems(0, ApiClient.fetchCached("channels"), AppState.pendingList);
-            this.activity.progressOn = true;
+            this.activity.channelsLoaded = true;
         }
-        else if (AppState.isXtreamMode() && this.activity.activeMode == 2 && !this.activity.progressDone) {
+        else if (AppState.isXtreamMode() && this.activity.activeMode == 2 && !this.activity.categoriesLoaded) {
             PlayerActivity.attachJsonItems(2, ApiClient.fetchCached("series_list"), AppState.vodList);
-            this.activity.progressDone = true;
+            this.activity.categoriesLoaded = true;
         }
         else {
             String buildVodUrl;
@@ -275,7 +282,7 @@ public final class PlayerLoadTask extends AsyncTask<String, Void, Boolean> {
         if (this.group != null && this.group.categoryId != 0) {
             // Cached children are tried first, and the network is used only when they leave the
             // series empty.
-            KidsCatalogHelper.loadCachedChildren(this.group);
+            KidsCatalogHelper.loadChildrenFromFile(this.group);
             if (!this.group.videos.isEmpty()) {
                 return true;
             }
@@ -471,7 +478,7 @@ public final class PlayerLoadTask extends AsyncTask<String, Void, Boolean> {
                     // This is an identity check: the details panel refreshes only if it is showing
                     // this exact series object.
                     if (detailsController.isSeries && detailsController.seriesInfo == this.group) {
-                        detailsController.refresh();
+                        detailsController.rebuildEpisodeList();
                     }
                 }
                 // Subcategories take precedence over videos. The first one is shown, selected and
@@ -568,5 +575,120 @@ public final class PlayerLoadTask extends AsyncTask<String, Void, Boolean> {
         else if ((boolean)b) {
             this.activity.channelAdapter2.notifyDataSetChanged();
         }
+    }
+
+    /**
+     * Posted grid work: kind 0 loads favorites, 1 loads history, 2 only focuses, and any other kind
+     * focuses and selects the first cell.
+     */
+    @Override
+    public final void run() {
+        PlayerItemClickListener playerItemClickListener = this.listener;
+        switch (this.kind) {
+            case 0:
+                PlayerActivity playerActivity = playerItemClickListener.activity;
+                // Mode 1 uses 6 columns and any other mode one column. Series mode is on only for
+                // mode 2.
+                playerActivity.setGridColumns(playerActivity.activeMode == 1 ? 6 : 1);
+                playerActivity.channelAdapter2.seriesMode = playerActivity.activeMode == 2;
+                playerActivity.favoritesShown = true;
+                // In kids mode the kids list for the active mode replaces the stored favorites.
+                if (KidsCatalogHelper.isKidsModeOn()) {
+                    for (ChannelItem channelItem : (ArrayList<ChannelItem>) KidsCatalogHelper.getKidsItems(playerActivity.activeMode)) {
+                        PlayerActivity.fillItemDetails(playerActivity, channelItem);
+                        playerActivity.visibleChannels.add(channelItem);
+                        playerActivity.favorites.add(channelItem);
+                    }
+                } else {
+                    for (String str : (HashSet<String>) AppState.favorites) {
+                        // Entries look like "mode:id". With activeMode 1, "1:42" gives id 42, and
+                        // the colon keeps "10:..." from matching.
+                        if (str.startsWith(playerActivity.activeMode + ":")) {
+                            // A malformed id or a missing part throws, and only that entry is
+                            // skipped.
+                            try {
+                                int parseInt = Integer.parseInt(str.split(":")[1]);
+                                // Stored favorite data wins, with the stream list as fallback; an
+                                // entry found in neither is dropped.
+                                ChannelItem favoriteData = AppState.getFavoriteData(playerActivity.activeMode, parseInt);
+                                if (favoriteData == null) {
+                                    favoriteData = PlayerActivity.findStream(playerActivity.activeMode, parseInt);
+                                }
+                                if (favoriteData != null) {
+                                    PlayerActivity.fillItemDetails(playerActivity, favoriteData);
+                                    favoriteData.favorite = true;
+                                    playerActivity.visibleChannels.add(favoriteData);
+                                    playerActivity.favorites.add(favoriteData);
+                                }
+                            } catch (Exception e) {
+                            }
+                        }
+                    }
+                }
+                playerActivity.channelAdapter2.notifyDataSetChanged();
+                playerActivity.gridView.requestFocus();
+                // Selection is set only when the grid is not empty.
+                if (playerActivity.gridView.getCount() > 0) {
+                    playerActivity.gridView.setSelection(0);
+                    return;
+                }
+                return;
+            case 1:
+                PlayerActivity playerActivity2 = playerItemClickListener.activity;
+                playerActivity2.setGridColumns(playerActivity2.activeMode == 1 ? 6 : 1);
+                ChannelListAdapter channelListAdapter = playerActivity2.channelAdapter2;
+                int i = playerActivity2.activeMode;
+                channelListAdapter.seriesMode = i == 2;
+                for (PlaybackProgressState playbackProgressState : (ArrayList<PlaybackProgressState>) AppState.getHistoryByType(i)) {
+                    // Outside kids mode every entry passes. In kids mode an entry passes when its
+                    // droppedFrames id, or a positive retries value, is a kids channel.
+                    if (!KidsCatalogHelper.isKidsModeOn() || KidsCatalogHelper.isKidsChannel(playerActivity2.activeMode, playbackProgressState.droppedFrames) || (playbackProgressState.retries > 0 && KidsCatalogHelper.isKidsChannel(playerActivity2.activeMode, playbackProgressState.retries))) {
+                        ChannelItem findStream = PlayerActivity.findStream(playerActivity2.activeMode, playbackProgressState.droppedFrames);
+                        // A stream missing from the list is rebuilt from the history entry, with
+                        // type 0 for mode 0, 1 for mode 1 and 3 otherwise.
+                        if (findStream == null) {
+                            findStream = new ChannelItem();
+                            findStream.id = playbackProgressState.droppedFrames;
+                            findStream.name = playbackProgressState.url;
+                            int mode = playerActivity2.activeMode;
+                            findStream.type = mode == 0 ? 0 : mode == 1 ? 1 : 3;
+                            findStream.categoryId = playbackProgressState.retries;
+                        } else if (findStream.name == null || findStream.name.isEmpty()) {
+                            findStream.name = playbackProgressState.url;
+                        }
+                        PlayerActivity.fillItemDetails(playerActivity2, findStream);
+                        // The favorite flag comes from AppState, not from history.
+                        findStream.favorite = AppState.isFavorite(playerActivity2.activeMode, findStream.id);
+                        playerActivity2.visibleChannels.add(findStream);
+                        playerActivity2.favorites.add(findStream);
+                    }
+                }
+                playerActivity2.channelAdapter2.notifyDataSetChanged();
+                playerActivity2.gridView.requestFocus();
+                if (playerActivity2.gridView.getCount() > 0) {
+                    playerActivity2.gridView.setSelection(0);
+                    return;
+                }
+                return;
+            case 2:
+                playerItemClickListener.activity.gridView.requestFocus();
+                return;
+            default:
+                PlayerActivity playerActivity3 = playerItemClickListener.activity;
+                playerActivity3.gridView.requestFocus();
+                if (playerActivity3.gridView.getCount() > 0) {
+                    playerActivity3.gridView.setSelection(0);
+                    return;
+                }
+                return;
+        }
+    }
+
+    public PlayerLoadTask(PlayerItemClickListener playerItemClickListener, int i) {
+        this.kind = i;
+        this.listener = playerItemClickListener;
+        this.mode = -1;
+        this.activity = playerItemClickListener.activity;
+        this.group = null;
     }
 }

@@ -97,7 +97,7 @@ public final class ProgressDialogHolder {
         // Every button gets a 10dp start margin, including the first one in the row.
         lp.setMarginStart(dp(10));
         button.setLayoutParams(lp);
-        button.setOnClickListener(new ButtonClickAction(0, this, onClick));
+        button.setOnClickListener(new ClickAction2(0, this, onClick));
         // Buttons appear in the order addButton is called.
         buttonRow.addView(button);
         return button;

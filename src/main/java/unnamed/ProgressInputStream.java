@@ -9,11 +9,11 @@ import java.io.IOException;
  * passed since the last report.
  */
 public final class ProgressInputStream extends FilterInputStream {
-   public final ProgressCallback listener;
+   public final MultiAdapter listener;
    public long count;
    public long lastReported;
 
-   public ProgressInputStream(final BufferedInputStream input, final ProgressCallback listener) {
+   public ProgressInputStream(final BufferedInputStream input, final MultiAdapter listener) {
       super(input);
       this.listener = listener;
    }

@@ -104,9 +104,9 @@ public abstract class RemoteKeyDispatcher {
     }
 
     public static void openRemoteSearch(Activity activity, String initialQuery) {
-        // Does nothing while ActivityTasks.isBlocked() is true. Also stops if the current activity
+        // Does nothing while kids mode is on. Also stops if the current activity
         // shows the search itself; otherwise a new PlayerActivity opens with the query.
-        if (ActivityTasks.isBlocked() || activity instanceof CompanionListener && ((PlayerActivity) activity).showSearch(initialQuery)) {
+        if (KidsCatalogHelper.isKidsModeOn() || activity instanceof PlaybackListener && ((PlayerActivity) activity).openSearch(initialQuery)) {
             return;
         }
         Intent intent = new Intent(activity, PlayerActivity.class);

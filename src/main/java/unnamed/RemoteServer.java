@@ -39,7 +39,7 @@ public abstract class RemoteServer {
             new SecureRandom();
         public static final Handler mainHandler =
             new Handler(Looper.getMainLooper());
-        public static final RemoteTask stopRunnable = new RemoteTask(1);
+        public static final PairedToastRunnable stopRunnable = new PairedToastRunnable(1);
         /**
          * Reads one line byte by byte and drops CR. Each byte becomes one char, so non-ASCII bytes
          * are not decoded.
@@ -106,7 +106,7 @@ public abstract class RemoteServer {
                     ss.setReuseAddress(true);
                     serverSocket = ss;
                     port = p;
-                    executor.execute(new ServerTask(ss, 3));
+                    executor.execute(new TaskRunnable3(ss, 3));
                     return;
                 } catch (Exception ignored) {
                 }
@@ -149,7 +149,7 @@ public abstract class RemoteServer {
                 // Requires AppState.prefs to be non-null.
                 AppState.prefs.edit().putStringSet("remote_tokens", tokens).apply();
                 regeneratePairingCode();
-                ForegroundTracker.handler.post(new RemoteTask(0));
+                RemoteKeyDispatcher.mainHandler.post(new PairedToastRunnable(0));
                 return token;
             }
             failedAttempts++;

@@ -88,7 +88,7 @@ public final class ResetClickListener implements DialogInterface.OnClickListener
             // The hero section is rebound after the history is cleared, so it no longer reflects
             // the old entries.
             act.bindHeroSection();
-            HistoryManager.resetHistory(act);
+            HistoryManager.startWatchNextSync(act);
             Toast.makeText(act, act.getString(R.string.history_cleared), Toast.LENGTH_SHORT).show();
             return;
          }

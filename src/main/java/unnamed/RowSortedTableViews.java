@@ -10,10 +10,10 @@ import java.util.Set;
  */
 public abstract class RowSortedTableViews {
     public static Map getRowMap(RowSortedTable rowSortedTable) {
-        return rowSortedTable.rowMap_2();
+        return rowSortedTable.rowMap();
     }
 
     public static Set getRowKeySet(RowSortedTable rowSortedTable) {
-        return rowSortedTable.rowKeySet_2();
+        return rowSortedTable.rowKeySet();
     }
 }

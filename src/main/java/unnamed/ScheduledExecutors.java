@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
  */
 public abstract class ScheduledExecutors {
   public static ScheduledFuture scheduleCallable(ListeningScheduledExecutorService executor, Callable callable, long delay, TimeUnit unit) {
-    return executor.schedule_2(callable, delay, unit);
+    return executor.schedule(callable, delay, unit);
   }
 
   /**
@@ -20,14 +20,14 @@ public abstract class ScheduledExecutors {
    * times instead.
    */
   public static ScheduledFuture scheduleWithFixedDelay(ListeningScheduledExecutorService executor, Runnable runnable, long initialDelay, long delay, TimeUnit unit) {
-    return executor.scheduleWithFixedDelay_2(runnable, initialDelay, delay, unit);
+    return executor.scheduleWithFixedDelay(runnable, initialDelay, delay, unit);
   }
 
   public static ScheduledFuture scheduleAtFixedRate(ListeningScheduledExecutorService executor, Runnable runnable, long initialDelay, long period, TimeUnit unit) {
-    return executor.scheduleAtFixedRate_2(runnable, initialDelay, period, unit);
+    return executor.scheduleAtFixedRate(runnable, initialDelay, period, unit);
   }
 
   public static ScheduledFuture scheduleRunnable(ListeningScheduledExecutorService executor, Runnable runnable, long delay, TimeUnit unit) {
-    return executor.schedule_3(runnable, delay, unit);
+    return executor.schedule(runnable, delay, unit);
   }
 }

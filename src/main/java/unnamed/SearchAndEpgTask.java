@@ -55,7 +55,7 @@ public final class SearchAndEpgTask extends AsyncTask {
         CategoryItem category;
         switch (mode) {
             case 0:
-                Void[] voidArr = (Void[]) params;
+                Object[] voidArr = params;
                 try {
                     query = (String) input;
                     // The query goes out as UTF-8 in Base64 with flag 2 (NO_WRAP), so it has no
@@ -120,7 +120,7 @@ public final class SearchAndEpgTask extends AsyncTask {
                     if (item != null) {
                         baseUrl2 = AppState.baseUrl + "/android/epg?chn=" + item.id + "&hash=" + AppState.hash;
                     } else if (category != null) {
-                        baseUrl2 = AppState.baseUrl + "/android/epg?cat=" + category.id + "&hash=" + AppState.hash;
+                        baseUrl2 = AppState.baseUrl + "/android/epg?cat=" + category.categoryId + "&hash=" + AppState.hash;
                     } else {
                         return Boolean.FALSE;
                     }

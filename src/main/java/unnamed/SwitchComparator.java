@@ -1,15 +1,5 @@
 package unnamed;
 
-import androidx.media3.common.Format;
-import androidx.media3.datasource.cache.CacheSpan;
-import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor;
-import androidx.media3.exoplayer.dash.BaseUrlExclusionList;
-import androidx.media3.exoplayer.dash.manifest.BaseUrl;
-import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist;
-import androidx.media3.exoplayer.trackselection.BaseTrackSelection;
-import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
-import androidx.media3.extractor.metadata.mp4.SlowMotionData;
-
 import com.valterel.code.HomeActivityV2;
 
 import java.util.Comparator;
@@ -31,26 +21,6 @@ public final class SwitchComparator implements Comparator {
         // Each branch casts both arguments to its own type, so passing objects of another type for
         // that kind throws ClassCastException.
         switch (kind) {
-            case 0:
-                return BaseTrackSelection.ll(
-                        (androidx.media3.common.Format) obj1,
-                        (androidx.media3.common.Format) obj2
-                );
-            case 1:
-                return BaseUrlExclusionList.ll(
-                        (androidx.media3.exoplayer.dash.manifest.BaseUrl) obj1,
-                        (androidx.media3.exoplayer.dash.manifest.BaseUrl) obj2
-                );
-            case 2:
-                return DefaultTrackSelector.II(
-                        (Integer) obj1,
-                        (Integer) obj2
-                );
-            case 3:
-                return HlsMediaPlaylist.Interstitial.ll(
-                        (HlsMediaPlaylist.ClientDefinedAttribute) obj1,
-                        (HlsMediaPlaylist.ClientDefinedAttribute) obj2
-                );
             case 4:
                 ChannelItem a = (ChannelItem) obj1;
                 ChannelItem b = (ChannelItem) obj2;
@@ -61,16 +31,6 @@ public final class SwitchComparator implements Comparator {
                 // With equal logo state, higher ids come first: ids 7 and 3 sort as 7, then 3.
                 if (aHasLogo == bHasLogo) return Integer.compare(b.id, a.id);
                 return aHasLogo ? -1 : 1;
-            case 5:
-                return LeastRecentlyUsedCacheEvictor.ll(
-                        (CacheSpan) obj1,
-                        (CacheSpan) obj2
-                );
-            case 6:
-                return SlowMotionData.Segment.ll(
-                        (SlowMotionData.Segment) obj1,
-                        (SlowMotionData.Segment) obj2
-                );
             case 7:
                 // Ascending order with Double's total ordering: NaN sorts after every other value,
                 // and -0.0 before 0.0.

@@ -2,9 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import androidx.media3.ui.PlayerControlView;
-
-import com.google.android.material.datepicker.MaterialDatePicker;
 import com.valterel.code.CategoryOrderActivity;
 import com.valterel.code.PlayerActivity;
 
@@ -12,8 +9,7 @@ import java.util.regex.Pattern;
 
 /**
  * mode picks how target is cast, so a mismatched pair throws ClassCastException on click. Mode 0
- * finishes the order screen and 1 closes the player menu. Mode 2 and any other value pass the
- * click on to library helpers.
+ * finishes the order screen and 1 closes the player menu.
  */
 public final class TargetClickListener implements View.OnClickListener {
     public final int mode;
@@ -38,12 +34,6 @@ public final class TargetClickListener implements View.OnClickListener {
                 navigator.getClass();
                 Pattern pattern = PlayerActivity.PATTERN;
                 ((PlayerActivity) navigator.activity).closeMenu();
-                return;
-            case 2:
-                MaterialDatePicker.ll((MaterialDatePicker) target, view);
-                return;
-            default:
-                PlayerControlView.lj((PlayerControlView) target, view);
                 return;
         }
     }

@@ -2,19 +2,10 @@ package unnamed;
 
 import android.widget.TextView;
 
-import androidx.concurrent.futures.CallbackToFutureAdapter;
-import androidx.media3.common.MediaItem;
-import androidx.media3.exoplayer.hls.HlsInterstitialsAdsLoader;
-import androidx.media3.exoplayer.source.MediaSource;
-import androidx.media3.exoplayer.source.preload.BasePreloadManager;
-import androidx.media3.exoplayer.source.preload.PreloadException;
-
-import com.google.common.base.Predicate;
-
 import java.util.HashSet;
 
 /**
- * Kinds 0 to 2 forward to media3 handlers, and any other kind toggles a checkbox entry. Casts of
+ * Kinds other than 0 to 2 toggle a checkbox entry. Casts of
  * holder, first, second and third depend on kind.
  */
 public final class TaskRunnable implements Runnable {
@@ -35,15 +26,6 @@ public final class TaskRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0:
-                BasePreloadManager.jl((BasePreloadManager) holder, (MediaItem) first, (Predicate) second, (PreloadException) third);
-                break;
-            case 1:
-                BasePreloadManager.jI((BasePreloadManager) holder, (MediaSource) first, (Predicate) second, (PreloadException) third);
-                break;
-            case 2:
-                HlsInterstitialsAdsLoader.IO((HlsInterstitialsAdsLoader) holder, first, (String) second, (CallbackToFutureAdapter.Completer) third);
-                break;
             default:
                 // Toggle the key in the set and refresh the checkbox label
                 HashSet selected = (HashSet) holder;

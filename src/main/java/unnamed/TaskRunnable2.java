@@ -3,33 +3,11 @@ package unnamed;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.media.AudioTrack;
-import android.os.Handler;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.media3.common.Format;
-import androidx.media3.common.MediaItem;
-import androidx.media3.common.Timeline;
-import androidx.media3.common.util.ListenerSet;
-import androidx.media3.common.util.Util;
-import androidx.media3.exoplayer.DecoderReuseEvaluation;
-import androidx.media3.exoplayer.audio.AudioRendererEventListener;
-import androidx.media3.exoplayer.audio.AudioTrackAudioOutput;
-import androidx.media3.exoplayer.drm.DrmSessionEventListener;
-import androidx.media3.exoplayer.drm.KeyRequestInfo;
-import androidx.media3.exoplayer.source.MediaSource;
-import androidx.media3.exoplayer.source.ads.ServerSideAdInsertionMediaSource;
-import androidx.media3.exoplayer.source.preload.BasePreloadManager;
-import androidx.media3.exoplayer.video.VideoRendererEventListener;
-
 import com.galaxy8k.iptv.R;
-import com.google.common.base.Predicate;
-import com.google.common.collect.ImmutableMap;
-import com.google.common.util.concurrent.AsyncFunction;
-import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.SettableFuture;
 import com.valterel.code.HomeActivity;
 import com.valterel.code.LoginActivity;
 
@@ -52,12 +30,6 @@ public final class TaskRunnable2 implements Runnable {
 
     public final void run() {
         switch (kind) {
-            case 0: AudioRendererEventListener.EventDispatcher.jl((AudioRendererEventListener.EventDispatcher) first, (Format) second, (DecoderReuseEvaluation) third); return;
-            case 1: { ListenerSet listeners = (ListenerSet) third; AudioTrackAudioOutput.ll((AudioTrack) first, (Handler) second, listeners); return; }
-            case 2: BasePreloadManager.Il((BasePreloadManager) first, (MediaItem) second, (MediaSource) third); return;
-            case 3: BasePreloadManager.lj((BasePreloadManager) first, (MediaItem) second, (Predicate) third); return;
-            case 4: DrmSessionEventListener.EventDispatcher.lO((DrmSessionEventListener.EventDispatcher) first, (DrmSessionEventListener) second, (Exception) third); return;
-            case 5: DrmSessionEventListener.EventDispatcher.II((DrmSessionEventListener.EventDispatcher) first, (DrmSessionEventListener) second, (KeyRequestInfo) third); return;
             case 6: {
                 int startIndex = HomeActivity.startIndex;
                 HomeActivity activity = (HomeActivity) first;
@@ -73,7 +45,7 @@ public final class TaskRunnable2 implements Runnable {
                     SharedPreferences.Editor editor;
                     try {
                         if (currentTimeMillis - sharedPreferences.getLong("loc_ts", 0L) > 24 * 60 * 60 * 1000L || !sharedPreferences.contains("lat")) {
-                            object = new JSONObject(KidsCatalogHelper.downloadText("http://ip-api.com/json/?fields=status,city,lat,lon"));
+                            object = new JSONObject(KidsCatalogHelper.readUrl("http://ip-api.com/json/?fields=status,city,lat,lon"));
                             if (!"success".equals(object.optString("status"))) {
                                 break label_07;
                             }
@@ -89,7 +61,7 @@ public final class TaskRunnable2 implements Runnable {
                     }
                     try {
                         String url = String.format(Locale.US, "https://api.open-meteo.com/v1/forecast?latitude=%.3f&longitude=%.3f&current=temperature_2m,weather_code,is_day", sharedPreferences.getFloat("lat", 0.0f), sharedPreferences.getFloat("lon", 0.0f));
-                        JSONObject current = new JSONObject(KidsCatalogHelper.downloadText(url)).getJSONObject("current");
+                        JSONObject current = new JSONObject(KidsCatalogHelper.readUrl(url)).getJSONObject("current");
                         sharedPreferences.edit()
                                 .putInt("temp", (int) Math.round(current.getDouble("temperature_2m")))
                                 .putInt("code", current.optInt("weather_code", -1))
@@ -165,10 +137,6 @@ public final class TaskRunnable2 implements Runnable {
                 activity.mainHandler.post(new LoginRunnable(activity, 0));
                 return;
             }
-            case 11: { ImmutableMap map = (ImmutableMap) third; ServerSideAdInsertionMediaSource.ll((ServerSideAdInsertionMediaSource) first, (Timeline) second, map); return; }
-            case 12: { Object result = third; Util.ll((SettableFuture) first, (Runnable) second, result); return; }
-            case 13: { SettableFuture future = (SettableFuture) second; AsyncFunction fn = (AsyncFunction) third; Util.lj((ListenableFuture) first, future, fn); return; }
-            default: VideoRendererEventListener.EventDispatcher.IO((VideoRendererEventListener.EventDispatcher) first, (Format) second, (DecoderReuseEvaluation) third); return;
         }
     }
 }

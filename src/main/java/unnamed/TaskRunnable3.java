@@ -35,14 +35,6 @@ public final class TaskRunnable3 implements java.lang.Runnable {
                 ((androidx.media3.ui.PlayerView) this.target).invalidate();
                 return;
             }
-            case 1: {
-                androidx.media3.exoplayer.source.preload.PreCacheHelper.ll((androidx.media3.exoplayer.source.preload.PreCacheHelper) this.target);
-                return;
-            }
-            case 2: {
-                androidx.lifecycle.ProcessLifecycleOwner.ll((androidx.lifecycle.ProcessLifecycleOwner) this.target);
-                return;
-            }
             case 3: {
                 // The accept loop runs on the calling thread and hands each connection to the
                 // executor as kind 4. Any accept failure, including closing the socket, ends the
@@ -144,7 +136,7 @@ public final class TaskRunnable3 implements java.lang.Runnable {
                                         RemoteServer.writeResponse(outputStream, 404, "application/json", "{\"ok\":false}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
                                         return;
                                     } else {
-                                        android.app.Activity activity = RemoteKeyDispatcher.currentActivity.get();
+                                        android.app.Activity activity = (android.app.Activity) RemoteKeyDispatcher.currentActivity.get();
                                         if (activity != null) {
                                             // The text is handled on the main thread. Without a
                                             // current activity the reply is {"ok":false}.
@@ -174,14 +166,6 @@ public final class TaskRunnable3 implements java.lang.Runnable {
                 ((PairingQrTask) this.target).run();
                 return;
             }
-            case 6: {
-                com.google.android.material.search.SearchBar.lI((com.google.android.material.search.SearchBar) this.target);
-                return;
-            }
-            case 7: {
-                androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView.ll((androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView) this.target);
-                return;
-            }
             case 8: {
                 int defaultFlag = SplashActivity.DEFAULT_FLAG;
                 ((android.widget.ProgressBar) this.target).setVisibility(android.view.View.VISIBLE);
@@ -207,22 +191,6 @@ public final class TaskRunnable3 implements java.lang.Runnable {
                     splashActivity.finish();
                     return;
                 }
-                return;
-            }
-            case 10: {
-                ((androidx.media3.common.video.SurfaceHolderFrameWriter.Listener) this.target).onEnded();
-                return;
-            }
-            case 11: {
-                androidx.media3.common.video.SurfaceHolderFrameWriter.II((androidx.media3.common.video.SurfaceHolderFrameWriter) this.target);
-                return;
-            }
-            case 12: {
-                com.google.android.material.textfield.TextInputLayout.ll((com.google.android.material.textfield.TextInputLayout) this.target);
-                return;
-            }
-            default: {
-                androidx.core.view.ViewKt.ll((kotlin.jvm.functions.Function0) this.target);
                 return;
             }
         }

@@ -29,7 +29,7 @@ public final class ViewAnimationTask implements Runnable {
             this.view.performClick();
             break;
          case 2:
-            int defaultMode = SplashActivity.defaultMode;
+            int defaultMode = SplashActivity.DEFAULT_FLAG;
             Animation fadeInLong = new AlphaAnimation(0.0F, 1.0F);
             fadeInLong.setDuration(600L);
             // The view is made visible before the fade starts, so a hidden view appears through
@@ -38,7 +38,7 @@ public final class ViewAnimationTask implements Runnable {
             this.view.startAnimation(fadeInLong);
             break;
          default:
-            defaultMode = SplashActivity.defaultMode;
+            defaultMode = SplashActivity.DEFAULT_FLAG;
             Animation fadeIn = new AlphaAnimation(0.0F, 1.0F);
             fadeIn.setDuration(500L);
             this.view.setVisibility(View.VISIBLE);

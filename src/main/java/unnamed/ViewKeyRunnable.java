@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.media3.exoplayer.audio.AudioRendererEventListener;
-
 import com.valterel.code.HomeActivityV2;
 import com.valterel.code.PlayerActivity;
 
@@ -31,12 +29,8 @@ public final class ViewKeyRunnable implements Runnable {
         switch (this.kind) {
 
 
-            case 0: {
-                AudioRendererEventListener.EventDispatcher.jj((AudioRendererEventListener.EventDispatcher) obj, keyCode);
-                return;
-            }
             case 1: {
-                final ContainerHolder holder = (ContainerHolder) obj;
+                final DetailsPanel holder = (DetailsPanel) obj;
 
                 holder.selectSeason(keyCode);
 
@@ -202,15 +196,6 @@ public final class ViewKeyRunnable implements Runnable {
                     }
 
                 }
-                return;
-            }
-
-            case 5: {
-                androidx.core.content.res.ResourcesCompat.FontCallback.lI((androidx.core.content.res.ResourcesCompat.FontCallback) obj, keyCode);
-                return;
-            }
-            default: {
-                com.google.android.material.sidesheet.SideSheetBehavior.lI((com.google.android.material.sidesheet.SideSheetBehavior) obj, keyCode);
                 return;
             }
         }

@@ -41,7 +41,7 @@ public class CategoryOrderActivity extends Activity {
 
     @Override // android.app.Activity, android.view.ContextThemeWrapper, android.content.ContextWrapper
     public final void attachBaseContext(Context context) {
-        super.attachBaseContext(KidsCatalogHelper.wrapContext(context, Float.MAX_VALUE));
+        super.attachBaseContext(KidsCatalogHelper.applyLocaleAndFontScale(context, Float.MAX_VALUE));
     }
 
     /**
@@ -76,7 +76,7 @@ public class CategoryOrderActivity extends Activity {
                 }
                 // The key includes the mode, so each section keeps its own order. For example, ids
                 // 7, 3 and 12 are saved as "7,3,12".
-                AppState.prefs.edit().putString(StringHelpers.concat(mode, "cat_order_"), builder.toString()).apply();
+                AppState.prefs.edit().putString(StringHelpers.concatIntSuffix(mode, "cat_order_"), builder.toString()).apply();
             }
         }
     }
@@ -195,10 +195,10 @@ public class CategoryOrderActivity extends Activity {
         // A missing extra means live. Any value other than 0 or 1 is treated as series.
         int modeExtra = getIntent().getIntExtra("MODE", 0);
         this.mode = modeExtra;
-        ArrayList source = modeExtra == 0 ? AppState.liveCategories : modeExtra == 1 ? AppState.movieCategories : AppState.seriesCategories;
-        // Copied into a new list, so swaps here never reorder the list that applyCategoryOrder
+        ArrayList source = modeExtra == 0 ? AppState.pendingList : modeExtra == 1 ? AppState.downloadQueue : AppState.vodList;
+        // Copied into a new list, so swaps here never reorder the list that sortCategories
         // returned.
-        this.categories = new ArrayList<>(AppState.applyCategoryOrder(this.mode, source));
+        this.categories = new ArrayList<>(AppState.sortCategories(this.mode, source));
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(1);
         root.setBackgroundColor(-16052460);

@@ -37,11 +37,11 @@ import unnamed.IntCallback;
 import unnamed.StringHelpers;
 import unnamed.TaskRunnable2;
 import unnamed.ActionRunnable;
-import unnamed.ActivityTasks;
+import unnamed.KidsCatalogHelper;
 import unnamed.AppState;
-import unnamed.AutoHideTask;
+import unnamed.PeriodicTask;
 import unnamed.PlaybackProgressState;
-import unnamed.WatchNextUpdater;
+import unnamed.HistoryManager;
 
 public class HomeActivity extends Activity {
 
@@ -49,7 +49,7 @@ public class HomeActivity extends Activity {
 
     @Override
     public final void attachBaseContext(Context base) {
-        super.attachBaseContext(ActivityTasks.wrapWithLocale(base, ActivityTasks.fontScales[2]));
+        super.attachBaseContext(KidsCatalogHelper.applyLocaleAndFontScale(base, KidsCatalogHelper.fontScales[2]));
     }
 
     /**
@@ -78,15 +78,15 @@ public class HomeActivity extends Activity {
      * The ticker is only scheduled from onResume, and only when carouselItems holds more than one
      * entry. onPause cancels it.
      */
-    public final AutoHideTask carouselTicker = new AutoHideTask(this, 4);
+    public final PeriodicTask carouselTicker = new PeriodicTask(this, 4);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // When requireLogin returns true, nothing else happens here. Otherwise this activity hands
+        // When redirectToLoginIfNeeded returns true, nothing else happens here. Otherwise this activity hands
         // off at once to HomeActivityV2 with a copy of the incoming intent, so its extras carry
         // over, and then finishes.
-        if (ActivityTasks.requireLogin(this)) return;
+        if (KidsCatalogHelper.redirectToLoginIfNeeded(this)) return;
         startActivity(new Intent(getIntent()).setClass(this, HomeActivityV2.class));
         finish();
     }
@@ -125,7 +125,7 @@ public class HomeActivity extends Activity {
             TextView itemView = new TextView(this);
             itemView.setText(items[idx]);
             // The value 4 is View.TEXT_DIRECTION_RTL.
-            if (ActivityTasks.isRtl(this)) itemView.setTextDirection(4);
+            if (KidsCatalogHelper.isRtlLayout(this)) itemView.setTextDirection(4);
             itemView.setTextColor(0xffffffff);
             itemView.setTextSize(15);
             final int dp14 = (int)(14 * density);
@@ -197,16 +197,16 @@ public class HomeActivity extends Activity {
     }
 
     public final void refreshContinueWatching() {
-        if (AppState.historyStore != null) {
-            AppState.loadHistory();
+        if (AppState.prefs != null) {
+            AppState.loadWatchHistory();
         }
 
         ArrayList recent = new ArrayList();
-        for (PlaybackProgressState playbackProgressState : (Collection<PlaybackProgressState>) AppState.history.values()) {
+        for (PlaybackProgressState playbackProgressState : (Collection<PlaybackProgressState>) AppState.watchHistory.values()) {
             PlaybackProgressState w = playbackProgressState;
             if (w == null) {
                 // skip
-            } else if (w.mode == 0 || w.position > 5000 && !w.isFinished()) {
+            } else if (w.status == 0 || w.bytesLoaded > 5000 && !w.isNearlyComplete()) {
                 recent.add(w);
             }
         }
@@ -252,9 +252,9 @@ public class HomeActivity extends Activity {
             // عنوان
             TextView titleTV = (TextView) findViewById(posterTitleViews[i]);
             if (titleTV != null) {
-                String name = (item.title != null && !item.title.isEmpty()) ? item.title :
-                        item.mode == 0 ? getString(R.string.mode_live_short) :
-                                item.mode == 1 ? getString(R.string.mode_movies_short) : getString(R.string.mode_series_short);
+                String name = (item.url != null && !item.url.isEmpty()) ? item.url :
+                        item.status == 0 ? getString(R.string.mode_live_short) :
+                                item.status == 1 ? getString(R.string.mode_movies_short) : getString(R.string.mode_series_short);
                 titleTV.setText(name);
             }
 
@@ -263,12 +263,12 @@ public class HomeActivity extends Activity {
             if (subTV != null) {
                 // This matches the filter: live entries and short watches show mode plus age, and
                 // all others show a resume time.
-                if (item.mode == 0 || item.position <= 5000) {
+                if (item.status == 0 || item.bytesLoaded <= 5000) {
                     StringBuilder sub = new StringBuilder();
-                    sub.append(item.mode == 0 ? getString(R.string.mode_live_short) :
-                            item.mode == 1 ? getString(R.string.mode_movies_short) : getString(R.string.mode_series_short));
+                    sub.append(item.status == 0 ? getString(R.string.mode_live_short) :
+                            item.status == 1 ? getString(R.string.mode_movies_short) : getString(R.string.mode_series_short));
                     sub.append(" \u00b7 ");
-                    long ago = System.currentTimeMillis() - item.lastWatched;
+                    long ago = System.currentTimeMillis() - item.startTimeMillis;
                     if (ago < 3600000L) sub.append(getString(R.string.time_just_now));
                     else if (ago < 86400000L) sub.append(getString(R.string.time_today));
                     else if (ago < 172800000L) sub.append(getString(R.string.time_yesterday));
@@ -277,7 +277,7 @@ public class HomeActivity extends Activity {
                 } else {
                     // Negative positions clamp to 0. For example, 3725000 ms gives "1:02:05" and
                     // 125000 ms gives "02:05".
-                    long sec = Math.max(0L, item.position / 1000L);
+                    long sec = Math.max(0L, item.bytesLoaded / 1000L);
                     String t = sec >= 3600
                             ? String.format(Locale.US, "%d:%02d:%02d", sec/3600, (sec%3600)/60, sec%60)
                             : String.format(Locale.US, "%02d:%02d", sec/60, sec%60);
@@ -297,10 +297,10 @@ public class HomeActivity extends Activity {
             // صورة
             android.widget.ImageView img = findViewById(posterImageViews[i]);
             if (img != null) {
-                String logoUrl = item.mode == 0
-                        ? StringHelpers.appendIntThenString(new StringBuilder().append(AppState.baseUrl).append("/logo/chn/"), ".png", item.streamId)
-                        : (item.categoryId > 0 ? AppState.baseUrl + "/logo/cat/" + item.categoryId
-                        : StringHelpers.appendIntThenString(new StringBuilder().append(AppState.baseUrl).append("/logo/vod/"), ".jpg", item.streamId));
+                String logoUrl = item.status == 0
+                        ? StringHelpers.appendIntThenString(new StringBuilder().append(AppState.baseUrl).append("/logo/chn/"), ".png", item.droppedFrames)
+                        : (item.retries > 0 ? AppState.baseUrl + "/logo/cat/" + item.retries
+                        : StringHelpers.appendIntThenString(new StringBuilder().append(AppState.baseUrl).append("/logo/vod/"), ".jpg", item.droppedFrames));
                 // On a 1920 px screen this gives 320x198. On a 720 px screen, 120 is raised to the
                 // 160 floor, giving 160x99. An unknown width (0) uses 240.
                 int imgW = Math.max(160, AppState.screenWidth > 0 ? AppState.screenWidth / 6 : 240);
@@ -410,7 +410,7 @@ public class HomeActivity extends Activity {
     @Override
     public final void onResume() {
         super.onResume();
-        if (ActivityTasks.isKidsModeOn()) {
+        if (KidsCatalogHelper.isKidsModeOn()) {
             // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK. The return stops the
             // rest of onResume from running for an activity that is finishing.
             startActivity(new android.content.Intent(this, KidsHomeActivity.class).addFlags(268468224));
@@ -431,7 +431,7 @@ public class HomeActivity extends Activity {
             carouselHandler.removeCallbacks(carouselTicker);
             carouselHandler.postDelayed(carouselTicker, 7000L);
         }
-        WatchNextUpdater.startWatchNextSync(this);
+        HistoryManager.startWatchNextSync(this);
     }
 
     @Override

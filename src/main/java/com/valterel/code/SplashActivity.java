@@ -32,11 +32,11 @@ import unnamed.TaskRunnable3;
 // شاشة السابلاش: تحقق أمني لتوقيع الحزمة وإظهار تقرير الكراش المسجل سابقاً
 // ═══════════════════════════════════════════════════
 public class SplashActivity extends Activity {
-    public static final int STATE_NONE = 0;
+    public static final int DEFAULT_FLAG = 0;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override public final void attachBaseContext(Context base) {
-        super.attachBaseContext(KidsCatalogHelper.wrapWithLocale(base, Float.MAX_VALUE));
+        super.attachBaseContext(KidsCatalogHelper.applyLocaleAndFontScale(base, Float.MAX_VALUE));
     }
 
     @Override

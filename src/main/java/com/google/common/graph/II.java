@@ -5,10 +5,10 @@ package com.google.common.graph;
  */
 public abstract class II {
     public static Iterable lI(BaseGraph baseGraph, Object obj) {
-        return baseGraph.successors_2(obj);
+        return baseGraph.successors(obj);
     }
 
     public static Iterable ll(BaseGraph baseGraph, Object obj) {
-        return baseGraph.predecessors_2(obj);
+        return baseGraph.predecessors(obj);
     }
 }

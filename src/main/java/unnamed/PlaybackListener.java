@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the player screen, so that code holding only an Activity can tell it is the player.
+ */
+public interface PlaybackListener {
+}
