@@ -272,7 +272,7 @@ public final class ActionRunnable2 implements Runnable {
                 com.valterel.code.PlayerActivity pa = (com.valterel.code.PlayerActivity) base;
                 // Layout is adjusted only in favorites mode; otherwise the frame is ignored.
                 if (pa.favoritesMode) {
-                    VideoFrameView frame = (VideoFrameView) actionState;
+                    android.view.View frame = (android.view.View) actionState;
                     // A zero width means the frame has not been laid out yet; placing surfaces now
                     // would give them zero size.
                     if (frame.getWidth() != 0) {
@@ -281,7 +281,7 @@ public final class ActionRunnable2 implements Runnable {
                         int[] parentLoc = new int[2];
                         frame.getLocationInWindow(loc);
                         ((android.view.View) pa.videoSurface2.getParent()).getLocationInWindow(parentLoc);
-                        android.view.View[] surfaces = {pa.videoSurface2, pa.videoSurface, pa.overlayView};
+                        android.view.View[] surfaces = {pa.videoSurface2, pa.subtitleSurface, pa.overlayView};
                         for (int si = 0; si < 3; si++) {
                             android.view.View v = surfaces[si];
                             if (v != null) {
@@ -296,7 +296,7 @@ public final class ActionRunnable2 implements Runnable {
                         }
                         // Done after the surfaces are moved so the size and scale apply to the new
                         // placement.
-                        pa.setVideoWindowSize(frame.getWidth(), frame.getHeight());
+                        pa.updateSurfaceSize(frame.getWidth(), frame.getHeight());
                         pa.applyVideoScale();
                     }
                 }

@@ -70,6 +70,8 @@ public abstract class AppState {
     public static final String baseUrl = KidsCatalogHelper.pendingTitle;
     public static final String serverUrl = baseUrl;
     public static int mode = 0;
+    // Screen width in pixels, set by the player; image sizes are chosen from it.
+    public static int screenWidth;
     public static volatile boolean enabled   = false;
     public static volatile boolean ready     = false;
     public static volatile boolean syncing   = false;
@@ -79,7 +81,7 @@ public abstract class AppState {
      * Mode 1 switches every request to ApiClient instead of the /android/ endpoints.
      */
     public static boolean isXtreamMode() {
-        return mode == 1;
+        return accountType == 1;
     }
     public static int accountType            = 0;
 

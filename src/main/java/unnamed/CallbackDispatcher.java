@@ -84,7 +84,7 @@ public final class CallbackDispatcher implements MetadataResultCallback, IntCall
                     poster.setPadding(0, 0, 0, 0);
                     ((RequestBuilder) Glide.with(activity).load(
                             MetadataLoader.rewriteImageUrlSize(
-                                    AppState.mode, backdropUrl, true
+                                    AppState.screenWidth, backdropUrl, true
                             )
                     ).centerCrop()).into(poster);
                 }

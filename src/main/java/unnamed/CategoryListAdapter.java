@@ -72,7 +72,7 @@ public final class CategoryListAdapter extends BaseAdapter {
         TextView infoView = holder.infoView;
         if (infoView != null) {
             int categoryId = item.categoryId;
-            if (categoryId == -3 || categoryId == -3) { // hide item count
+            if (categoryId == -3 || categoryId == -4) { // hide item count
                 infoView.setVisibility(8);
             } else if (categoryId == -1 || categoryId == -2) {
                 boolean isKidsModeOn = KidsCatalogHelper.isKidsModeOn();

@@ -12,9 +12,9 @@ public final class ChannelCategory {
     public String name = "";
     public String url = "";
     public String logoUrl = "";
-    public final ArrayList<ChannelItem> items = new ArrayList<ChannelItem>();
-    public final ArrayList<ChannelCategory> subItems = new ArrayList<ChannelCategory>();
-    public final ArrayList<ChannelCategory> children = new ArrayList<ChannelCategory>();
+    public final ArrayList<CategoryItem> items = new ArrayList<CategoryItem>();
+    public final ArrayList<CategoryItem> subItems = new ArrayList<CategoryItem>();
+    public final ArrayList<CategoryItem> children = new ArrayList<CategoryItem>();
 
     public ChannelCategory() {
     }

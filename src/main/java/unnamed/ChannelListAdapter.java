@@ -33,7 +33,7 @@ public final class ChannelListAdapter extends BaseAdapter {
     // Cache poster dimensions — computed once on the first bind, reused thereafter.
     public int cachedPosterWidth = 0;
     /**
-     * A value of 0 means "not computed yet". Once set, a later change to AppState.mode has no
+     * A value of 0 means "not computed yet". Once set, a later change to AppState.screenWidth has no
      * effect until both fields are reset to 0.
      */
     public int cachedPosterHeight = 0;
@@ -197,8 +197,8 @@ public final class ChannelListAdapter extends BaseAdapter {
             return view;
         }
 
-        // Only non-live images are rewritten for AppState.mode; live logos load as given.
-        final String optimized = (channel.type != 0) ? MetadataLoader.rewriteImageUrlSize(AppState.mode, logoUrl, false) : logoUrl;
+        // Only non-live images are rewritten for AppState.screenWidth; live logos load as given.
+        final String optimized = (channel.type != 0) ? MetadataLoader.rewriteImageUrlSize(AppState.screenWidth, logoUrl, false) : logoUrl;
         if (channel.type == 0) {
             final float density = activity.getResources().getDisplayMetrics().density;
             // 52x40 dp in pixels; at density 2.0 this is 104x80.
@@ -212,9 +212,9 @@ public final class ChannelListAdapter extends BaseAdapter {
             RequestBuilder<?> request = Glide.with((Context) activity).load(optimized);
             int width = cachedPosterWidth;
             if (width <= 0) {
-                int appMode = AppState.mode;
+                int appMode = AppState.screenWidth;
                 // A quarter of the width is removed, then split across 6 columns, with a minimum
-                // of 120. Mode 1920 gives 240. Mode 0 or below falls back to 1280, giving 160.
+                // of 120. A 1920 px screen gives 240. 0 (not known yet) falls back to 1280, giving 160.
                 width = Math.max(120, (int) (((appMode > 0) ? appMode : 1280) * 0.75f / 6));
                 cachedPosterWidth = width;
             }

@@ -36,7 +36,7 @@ public final class ChannelSelectTask implements Runnable {
                 a.channelList.requestFocus();
                 break;
             case 1:
-                Pattern uuid = PlayerActivity.PATTERN;
+                Pattern uuid = PlayerActivity.SEASON_PATTERN;
                 a.setListMode(sdk);
                 break;
             case 2:
@@ -48,7 +48,7 @@ public final class ChannelSelectTask implements Runnable {
                 }
                 break;
             case 3:
-                Pattern uuid2 = PlayerActivity.PATTERN;
+                Pattern uuid2 = PlayerActivity.SEASON_PATTERN;
                 if (sdk == -2) {
                     // AUDIOFOCUS_LOSS_TRANSIENT: content type 0 is muted, others are paused.
                     a.fadeStart = SystemClock.uptimeMillis();
@@ -114,7 +114,7 @@ public final class ChannelSelectTask implements Runnable {
                 }
                 break;
             case 5:
-                Pattern uuid5 = PlayerActivity.PATTERN;
+                Pattern uuid5 = PlayerActivity.SEASON_PATTERN;
                 // The refresh gets position plus one, for example 1 for position 0.
                 a.hideKeyboardAndRefresh(sdk + 1);
                 break;

@@ -97,18 +97,18 @@ public final class DeferredAction implements Runnable {
                 // happens.
                 if (activity6 instanceof PlaybackListener) {
                     PlayerActivity playerActivity = (PlayerActivity) ((PlaybackListener) activity6);
-                    if (playerActivity.isDetailsOpen()) {
-                        playerActivity.setDetailsOpen(false);
-                        DetailsPanel detailsPanel = playerActivity.detailsPanel;
-                        if (detailsPanel.hasOverlay()) {
-                            ((ViewGroup) detailsPanel.overlayView.getParent()).removeView(detailsPanel.overlayView);
-                            detailsPanel.overlayView = null;
+                    if (playerActivity.isPlayerActive()) {
+                        playerActivity.setDescendantFocusLock(false);
+                        DetailsPanel detailsPanel = playerActivity.detailsController;
+                        if (detailsPanel.isOverlayShowing()) {
+                            ((ViewGroup) detailsPanel.rootLayout.getParent()).removeView(detailsPanel.rootLayout);
+                            detailsPanel.rootLayout = null;
                         }
                     }
-                    if (playerActivity.menuView.getVisibility() != 0) {
-                        playerActivity.showMenu();
+                    if (playerActivity.controlsLayout2.getVisibility() != 0) {
+                        playerActivity.updateChannelView();
                     }
-                    playerActivity.rootView.post(new DelayedTask(playerActivity, 20));
+                    playerActivity.catList.post(new DelayedTask(playerActivity, 20));
                     return;
                 } else if (!KidsCatalogHelper.isKidsModeOn()) {
                     Intent intent = new Intent(activity6, PlayerActivity.class);

@@ -60,7 +60,7 @@ public final class DelayedTask implements Runnable {
                 return;
 
             case 1:
-                Pattern uuidPattern = PlayerActivity.PATTERN;
+                Pattern uuidPattern = PlayerActivity.SEASON_PATTERN;
                 a.enterFullscreen();
                 break;
 
@@ -69,12 +69,12 @@ public final class DelayedTask implements Runnable {
                 break;
 
             case 3:
-                Pattern uuidPattern2 = PlayerActivity.PATTERN;
+                Pattern uuidPattern2 = PlayerActivity.SEASON_PATTERN;
                 a.applyVideoScale();
                 break;
 
             case 4:
-                Pattern uuidPattern3 = PlayerActivity.PATTERN;
+                Pattern uuidPattern3 = PlayerActivity.SEASON_PATTERN;
                 CategoryListAdapter catAdapter = a.catAdapter;
                 if (catAdapter != null) {
                     catAdapter.selectedPosition = a.activeMode;
@@ -91,12 +91,12 @@ public final class DelayedTask implements Runnable {
                 break;
 
             case 7:
-                Pattern uuidPattern4 = PlayerActivity.PATTERN;
+                Pattern uuidPattern4 = PlayerActivity.SEASON_PATTERN;
                 a.focusControls();
                 break;
 
             case 8:
-                Pattern uuidPattern5 = PlayerActivity.PATTERN;
+                Pattern uuidPattern5 = PlayerActivity.SEASON_PATTERN;
                 // This removes every pending callback and message on delayHandler, not just this
                 // task.
                 a.delayHandler.removeCallbacksAndMessages(null);
@@ -112,7 +112,7 @@ public final class DelayedTask implements Runnable {
                 break;
 
             case 9:
-                Pattern uuidPattern6 = PlayerActivity.PATTERN;
+                Pattern uuidPattern6 = PlayerActivity.SEASON_PATTERN;
                 a.hideOverlay();
                 break;
 
@@ -152,18 +152,18 @@ public final class DelayedTask implements Runnable {
                 break;
 
             case 16:
-                Pattern uuidPattern7 = PlayerActivity.PATTERN;
+                Pattern uuidPattern7 = PlayerActivity.SEASON_PATTERN;
                 a.playSelectedChannel();
                 break;
 
             case 17:
-                Pattern uuidPattern8 = PlayerActivity.PATTERN;
+                Pattern uuidPattern8 = PlayerActivity.SEASON_PATTERN;
                 a.removeOverlayView();
                 a.setControlsVisibility(View.VISIBLE);
                 break;
 
             case 18:
-                Pattern uuidPattern9 = PlayerActivity.PATTERN;
+                Pattern uuidPattern9 = PlayerActivity.SEASON_PATTERN;
                 InputMethodManager imm = (InputMethodManager)
                         a.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {

@@ -34,7 +34,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                         new PlayerAsyncTask(playerActivity, 1).execute();
                     }
                 } else {
-                    Pattern pattern = PlayerActivity.searchPattern;
+                    Pattern pattern = PlayerActivity.SEASON_PATTERN;
                 }
                 break;
         }

@@ -2,11 +2,8 @@ package unnamed;
 
 import android.view.View;
 
-import com.google.android.material.bottomappbar.BottomAppBar;
-
 /**
- * Runs a focus action later. Kind 0 hands the view to BottomAppBar.ll, and any other kind requests
- * focus on it.
+ * Runs a focus action later: it requests focus on the view.
  */
 public final class FocusRunnable implements Runnable {
     public final int kind;
@@ -20,9 +17,6 @@ public final class FocusRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0:
-                BottomAppBar.ll(view);
-                return;
             default:
                 view.requestFocus();
                 return;

@@ -23,7 +23,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
         Object target = this.target;
         switch (mode) {
             case 1:
-                Pattern pattern = PlayerActivity.PATTERN;
+                Pattern pattern = PlayerActivity.SEASON_PATTERN;
                 PlayerActivity playerActivity = (PlayerActivity) target;
                 // Only a width or height change triggers work. A move from 0..1920 to 100..2020
                 // keeps width 1920 and does nothing. The work is posted so it runs after the

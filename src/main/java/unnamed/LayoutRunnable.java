@@ -27,7 +27,7 @@ public final class LayoutRunnable implements Runnable {
         var act = this.activity;
         switch (this.action) {
             case 0 -> {
-                Pattern pattern = PlayerActivity.namePattern;
+                Pattern pattern = PlayerActivity.SEASON_PATTERN;
                 act.getClass();
                 act.updateSurfaceSize(v.getWidth(), v.getHeight());
                 act.applyVideoScale();

@@ -107,9 +107,10 @@ public final class LoadCategoriesTask extends AsyncTask {
       }
       // If every retry failed and this category is still shown, add a retry item.
       if (!success && this.activity.activeMode == this.type) {
-         // The retry item uses id -3 and is added only while this type is still the active mode.
+         // The retry item uses id -4 (-3 is the "All" group) and is added only while this type is
+         // still the active mode.
          CategoryItem retry = new CategoryItem();
-         retry.categoryId = -3;
+         retry.categoryId = -4;
          retry.name = this.activity.getString(R.string.cats_retry);
          retry.type = this.type;
          this.activity.groups.add(retry);

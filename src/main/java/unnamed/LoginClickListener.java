@@ -32,7 +32,7 @@ public final class LoginClickListener implements View.OnClickListener {
             // Any kind other than 0 runs the update check instead of a login.
             default:
                 int sdk2 = LoginActivity.DEFAULT_FLAG;
-                KidsCatalogHelper.checkForUpdate(act);
+                KidsCatalogHelper.downloadUpdate(act);
                 break;
         }
     }

@@ -36,7 +36,7 @@ public final class LoginRunnable implements Runnable {
                 LoginActivity activity = this.loginActivity;
                 activity.getClass();
                 // A selectedTab of 1 means login succeeded. Otherwise the text in searchQuery is
-                // shown and, in this case, the inputs stay disabled.
+                // shown and the inputs are unlocked (setInputsEnabled takes the inverted flag).
                 if (AppState.selectedTab == 1) {
                     Context applicationContext2 = activity.getApplicationContext();
                     // A failure to delete catalog.json is swallowed, so moving on to the home
@@ -58,14 +58,13 @@ public final class LoginRunnable implements Runnable {
                 return;
             case 1:
                 LoginActivity activity2 = this.loginActivity;
-                // Success takes the same path as action 0. On failure the inputs are re-enabled
+                // Success saves the downloaded catalogue to catalog.json (nothing else saves it
+                // in code mode), then goes on as action 0. On failure the inputs are re-enabled
                 // and the code is selected, so it can be retyped at once.
                 if (AppState.selectedTab == 1) {
                     Context applicationContext = activity2.getApplicationContext();
                     try {
-                        File filesDir = applicationContext.getFilesDir();
-                        File file = new File(filesDir, "catalog.json");
-                        file.delete();
+                        KidsCatalogHelper.saveCatalogJson(applicationContext, System.currentTimeMillis());
                     } catch (Exception unused) {
                     }
                     Intent intent = new Intent(activity2, KidsCatalogHelper.isKidsModeOn() ? KidsHomeActivity.class : AppState.enabled ? HomeActivityV2.class : HomeActivityV2.class);

@@ -22,14 +22,14 @@ public final class LoginStartTask implements Runnable {
                     int flag = LoginActivity.DEFAULT_FLAG;
                     try {
                         // Channels are parsed from the local "channels" cache into
-                        // AppState.channels.
-                        PlayerActivity.loadCatalog(0, LocalCache.load("channels"), AppState.channels);
+                        // AppState.pendingList.
+                        PlayerActivity.attachJsonItems(0, ApiClient.fetchCached("channels"), AppState.pendingList);
                     } catch (Exception e) {
                         // a failed load still marks the catalog as done
                     }
                     // The loaded flag is set before the callback runs, even after a caught
                     // failure, so the callback never waits on a failed catalog.
-                    AppState.channelsLoaded = true;
+                    AppState.enabled = true;
                     next.run();
                     return;
                 }
@@ -38,13 +38,13 @@ public final class LoginStartTask implements Runnable {
                     DispatchRunnable2 next = this.callback;
                     int flag = LoginActivity.DEFAULT_FLAG;
                     try {
-                        PlayerActivity.loadCatalog(2, LocalCache.load("series_list"), AppState.seriesList);
+                        PlayerActivity.attachJsonItems(2, ApiClient.fetchCached("series_list"), AppState.vodList);
                     } catch (Exception e) {
                         // a failed load still marks the catalog as done
                     }
                     // Same rule for the series catalog: done is set whether or not parsing
                     // succeeded.
-                    AppState.seriesLoaded = true;
+                    AppState.ready = true;
                     next.run();
                     return;
                 }
@@ -53,11 +53,11 @@ public final class LoginStartTask implements Runnable {
                     DispatchRunnable2 next = this.callback;
                     int flag = LoginActivity.DEFAULT_FLAG;
                     try {
-                        PlayerActivity.loadVodCatalog();
+                        PlayerActivity.loadCachedMovies();
                     } catch (Exception e) {
                         // a failed load still marks the catalog as done
                     }
-                    AppState.vodLoaded = true;
+                    AppState.syncing = true;
                     next.run();
                     return;
                 }

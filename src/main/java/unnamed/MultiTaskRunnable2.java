@@ -36,12 +36,12 @@ public final class MultiTaskRunnable2 implements Runnable {
    public final void run() {
       switch(this.type) {
       case 0: {
-         Pattern pattern = PlayerActivity.PATTERN;
-         ((PlayerActivity)this.target).handleText((String)this.argument);
+         Pattern pattern = PlayerActivity.SEASON_PATTERN;
+         ((PlayerActivity)this.target).openSearch((String)this.argument);
          return;
       }
       case 1: {
-         Pattern pattern = PlayerActivity.PATTERN;
+         Pattern pattern = PlayerActivity.SEASON_PATTERN;
          PlayerActivity activity = (PlayerActivity)this.target;
 
          // Turn subtitles off

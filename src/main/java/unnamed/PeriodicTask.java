@@ -45,11 +45,11 @@ public final class PeriodicTask implements Runnable {
                 PlayerActivity playerActivity2 = (PlayerActivity) activity;
                 if (playerActivity2.mediaPlayer != null && playerActivity2.contentType == 0) {
                     ChannelItem channelItem = playerActivity2.currentChannel;
-                    Pattern pattern = PlayerActivity.defaultPattern;
+                    Pattern pattern = PlayerActivity.SEASON_PATTERN;
                 }
                 return;
             case 2:
-                Pattern pattern2 = PlayerActivity.defaultPattern;
+                Pattern pattern2 = PlayerActivity.SEASON_PATTERN;
                 PlayerActivity playerActivity3 = (PlayerActivity) activity;
                 // Countdown: each 100 ms tick lowers bufferPercent by one, so from 30 the selected
                 // channel plays after about 3 s. Once the preview detaches, nothing is reposted

@@ -21,7 +21,7 @@ public final class PlaybackResetReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        Pattern pattern = PlayerActivity.searchPattern;
+        Pattern pattern = PlayerActivity.SEASON_PATTERN;
         PlayerActivity activity = this.activity;
         activity.handleOk();
         activity.audioPaused = false;

@@ -61,7 +61,7 @@ public final class PlaybackWatchdog implements Runnable {
                 // 300 ms.
                 if (now - activity.lastRetry >= 15000L) {
                     activity.lastRetry = now;
-                    activity.scheduleDelayedAction(300L);
+                    activity.scheduleReconnect(300L);
                 }
             } else {
                 activity.retryDelay = currentTime;

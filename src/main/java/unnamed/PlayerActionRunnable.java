@@ -43,7 +43,7 @@ public final class PlayerActionRunnable implements Runnable {
                 return;
             }
             case 1: {
-                Pattern pattern = PlayerActivity.NAME_PATTERN;
+                Pattern pattern = PlayerActivity.SEASON_PATTERN;
                 PlayerActivity playerActivity = (PlayerActivity) target;
                 // Passes value + 1, so `value` is one less than the number the callee gets.
                 playerActivity.refreshChannelList(index, value + 1);
@@ -61,7 +61,7 @@ public final class PlayerActionRunnable implements Runnable {
                 return;
             }
             case 3: {
-                Pattern pattern = PlayerActivity.NAME_PATTERN;
+                Pattern pattern = PlayerActivity.SEASON_PATTERN;
                 PlayerActivity playerActivity = (PlayerActivity) target;
                 playerActivity.scrollToChannel(index, value + 1);
                 return;

@@ -15,7 +15,7 @@ public final class PlayerAdvanceTask implements Runnable {
       public final int retry;
     @Override
     public final void run() {
-    Pattern pattern = PlayerActivity.pattern;
+    Pattern pattern = PlayerActivity.SEASON_PATTERN;
     int i = this.retry + 1;
     this.activity.scrollToGroup(this.groupIndex, this.position, i);
     }

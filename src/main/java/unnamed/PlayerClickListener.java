@@ -58,7 +58,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 if (card.currentItem != null) {
                     int position = card.position;
                     playerRef.getClass();
-                    Pattern pattern = PlayerActivity.PATTERN;
+                    Pattern pattern = PlayerActivity.SEASON_PATTERN;
                     ((PlayerActivity) playerRef.activity).toggleFavorite(position);
                     card.updateFavoriteLabel();
                 }

@@ -36,12 +36,12 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
       PlayerActivity activity = this.activity;
       switch (this.action) {
          case 0: {
-            Pattern pattern = PlayerActivity.pattern;
-            activity.togglePlayPause();
+            Pattern pattern = PlayerActivity.SEASON_PATTERN;
+            activity.handleOk();
             return;
          }
          case 1: {
-            Pattern pattern = PlayerActivity.pattern;
+            Pattern pattern = PlayerActivity.SEASON_PATTERN;
             SharedPreferences prefs = AppState.prefs;
             // Scale starts from 0 when preferences are missing. The stored value is moved up by
             // one and wrapped by the label count.
@@ -50,7 +50,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                scale = prefs.getInt("video_scale", 0);
             }
             scale++;
-            int[] labels = PlayerActivity.scaleLabels;
+            int[] labels = PlayerActivity.SCALE_LABELS;
             // Example with 4 labels: stored 3 becomes 4, and 4 % 4 = 0 returns to the first scale.
             int nextScale = scale % labels.length;
             SharedPreferences savePrefs = AppState.prefs;
@@ -64,18 +64,18 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
             return;
          }
          case 2: {
-            Pattern pattern = PlayerActivity.pattern;
+            Pattern pattern = PlayerActivity.SEASON_PATTERN;
             activity.onBackPressed();
             return;
          }
          case 3:
-            // Retry only happens in playback state 3; other states ignore the tap.
-            if (activity.playbackState == 3) {
-               activity.retryPlayback();
+            // "Back to seasons" acts only in the episode view (viewMode 3); other views ignore the tap.
+            if (activity.viewMode == 3) {
+               activity.handleBack();
             }
             return;
          case 4: {
-            Pattern pattern = PlayerActivity.pattern;
+            Pattern pattern = PlayerActivity.SEASON_PATTERN;
             activity.openChannelList();
             return;
          }
@@ -83,7 +83,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
             // The track picker runs only with a nonzero engine and an existing VLC player.
             // Otherwise the tap does nothing.
             if (activity.playerEngine != 0) {
-               MediaPlayer vlcPlayer = activity.vlcPlayer;
+               MediaPlayer vlcPlayer = activity.mediaPlayer;
                if (vlcPlayer != null) {
                   ArrayList audioTracks;
                   ArrayList subtitleTracks;
@@ -93,9 +93,9 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                   // dialog.
                   try {
                      audioTracks = PlayerActivity.toTrackList(vlcPlayer.getAudioTracks());
-                     subtitleTracks = PlayerActivity.toTrackList(activity.vlcPlayer.getSpuTracks());
-                     audioTrack = activity.vlcPlayer.getAudioTrack();
-                     spuTrack = activity.vlcPlayer.getSpuTrack();
+                     subtitleTracks = PlayerActivity.toTrackList(activity.mediaPlayer.getSpuTracks());
+                     audioTrack = activity.mediaPlayer.getAudioTrack();
+                     spuTrack = activity.mediaPlayer.getSpuTrack();
                   } catch (Exception e) {
                      return;
                   }

@@ -179,7 +179,7 @@ public final class PlayerEventListener implements MediaPlayer.EventListener {
                         }
                     } catch (Exception ignored) {}
                 }
-                onepassplayeractivity.updateVideoLayout();
+                onepassplayeractivity.applyVideoScale();
                 onepassplayeractivity.updatePictureInPictureParams();
 
                 // contentType 0 drops the last channel's id from channelCache; seekStartTime and
@@ -284,7 +284,7 @@ public final class PlayerEventListener implements MediaPlayer.EventListener {
                 long seekTime = onepassplayeractivity.lastBuffer;
                 if (seekTime >= 0L) {
                     onepassplayeractivity.lastBuffer = -1L;
-                    onepassplayeractivity.seekToPosition(seekTime);
+                    onepassplayeractivity.seekTo(seekTime);
                     return;
                 }
                 return;
@@ -300,7 +300,7 @@ public final class PlayerEventListener implements MediaPlayer.EventListener {
                 // Controls are shown only if controlsLayout2 is not already visible and no overlay
                 // is open; the seek bar stays disabled until the next Playing event.
                 if (onepassplayeractivity.controlsLayout2.getVisibility() != View.VISIBLE &&
-                    !onepassplayeractivity.isOverlayOpen()) {
+                    !onepassplayeractivity.isPreviewAttached()) {
                     onepassplayeractivity.setControlsVisibility(0);
                 }
 
@@ -344,7 +344,7 @@ public final class PlayerEventListener implements MediaPlayer.EventListener {
                         // Progress is saved before looking for the next episode, whether or not
                         // one exists.
                         onepassplayeractivity.pendingRestore = true;
-                        onepassplayeractivity.saveProgress();
+                        onepassplayeractivity.saveHistoryEntry();
 
                         // pozycja następnego odcinka: {sezon, odcinek} albo {-1, odcinek}
                         int[] nextChannelPos = null;
@@ -511,13 +511,13 @@ public final class PlayerEventListener implements MediaPlayer.EventListener {
                 return;
             }
             case MediaPlayer.Event.Vout: {
-                onepassplayeractivity.updateVideoLayout();
+                onepassplayeractivity.applyVideoScale();
                 return;
             }
             case MediaPlayer.Event.ESAdded:
             case MediaPlayer.Event.ESDeleted: {
                 onepassplayeractivity.updateTrackInfo();
-                onepassplayeractivity.updateVideoLayout();
+                onepassplayeractivity.applyVideoScale();
                 return;
             }
             case MediaPlayer.Event.PositionChanged: {

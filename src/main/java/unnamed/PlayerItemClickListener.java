@@ -33,11 +33,11 @@ implements android.widget.AdapterView.OnItemClickListener {
         switch (this.kind) {
             case 0: {
                 final PlayerActivity playerActivity = this.activity;
-                // A group row whose categoryId is -3 is not opened. Clicking it removes the row
+                // A group row whose categoryId is -4 (the retry row) is not opened. Clicking it removes the row
                 // and starts a category load for the active mode. Null and out-of-range rows fall
                 // to the else branch.
                 if (position >= 0 && position < playerActivity.groups.size() && playerActivity.groups.get(position) != null
-                        && playerActivity.groups.get(position).categoryId == -3) {
+                        && playerActivity.groups.get(position).categoryId == -4) {
                     playerActivity.groups.remove(position);
                     playerActivity.catAdapter.notifyDataSetChanged();
                     // Mode 0 loads into AppState.pendingList, mode 1 into downloadQueue, and any

@@ -78,7 +78,7 @@ public final class PlayerItemClickTask implements Runnable {
           }
         }
       default:
-                        Pattern pattern = PlayerActivity.pattern;
+                        Pattern pattern = PlayerActivity.SEASON_PATTERN;
                         // Passes position plus one, so each repost raises the argument by one,
                         // starting after the 0 passed in case 0.
                         this.activity.scrollToItem(item, this.position + 1);

@@ -38,7 +38,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
             default:
                 if (motionEvent.getAction() == 0 && this.activity.controlsLayout2.getVisibility() != 0 && !this.activity.navigateCandidate(1)) {
                     int nextIndex = this.activity.channelIndex + 1;
-                    CategoryItem group = this.activity.currentGroup;
+                    CategoryItem group = this.activity.currentEntry;
                     // Stops at the last channel, or when no group is set.
                     if (group != null && nextIndex < group.videos.size()) {
                         this.activity.channelIndex = nextIndex;

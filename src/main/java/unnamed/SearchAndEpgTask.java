@@ -183,7 +183,7 @@ public final class SearchAndEpgTask extends AsyncTask {
         if (mode != 0) {
             if (((Boolean) o).booleanValue()) {
                 PlayerActivity playerActivity = activity;
-                BrowseCard card = playerActivity.browseCard;
+                BrowseCard card = playerActivity.epgInfo;
                 ChannelItem channel = (ChannelItem) data;
                 // The card rebinds only if this exact channel object is still its currentItem and
                 // has type 0.

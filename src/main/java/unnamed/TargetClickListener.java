@@ -32,7 +32,7 @@ public final class TargetClickListener implements View.OnClickListener {
                 // The navigator's activity must be a PlayerActivity for the cast below.
                 PlayerNavigator navigator = ((DetailsPanel) target).playerHolder;
                 navigator.getClass();
-                Pattern pattern = PlayerActivity.PATTERN;
+                Pattern pattern = PlayerActivity.SEASON_PATTERN;
                 ((PlayerActivity) navigator.activity).closeMenu();
                 return;
         }

@@ -53,10 +53,10 @@ import unnamed.LoginRunnable;
 // ════════════════════════════════════════════════════════════════
 public class LoginActivity extends Activity {
 
-    public static final int STATE_NONE = 0;
+    public static final int DEFAULT_FLAG = 0;
 
     @Override public final void attachBaseContext(Context base) {
-        super.attachBaseContext(KidsCatalogHelper.wrapWithLocale(base, Float.MAX_VALUE));
+        super.attachBaseContext(KidsCatalogHelper.applyLocaleAndFontScale(base, Float.MAX_VALUE));
     }
 
     public TextView    messageView; public EditText codeInput; public Button loginButton;
@@ -95,7 +95,7 @@ public class LoginActivity extends Activity {
             // نُعيد المحاولة حتى 3 مرات إذا كانت النتيجة فارغة
             for (int retry = 0; retry < 3 && targets[mode].isEmpty(); retry++) {
                 if (retry > 0) try { Thread.sleep(retry * 1500L); } catch (InterruptedException ignored) {}
-                String raw = ApiClient.fetchAction(cmds[mode]);
+                String raw = ApiClient.fetchCached(cmds[mode]);
                 if (raw == null || raw.isEmpty()) continue;
                 try {
                     JSONArray arr = new JSONArray(raw);

@@ -84,7 +84,6 @@ import unnamed.AppState;
 import unnamed.AudioFocusCallback;
 import unnamed.BackgroundImageTarget;
 import unnamed.BrowseCard;
-import unnamed.CatalogCache;
 import unnamed.CategoryItem;
 import unnamed.CategoryListAdapter;
 import unnamed.ChannelItem;
@@ -120,7 +119,6 @@ import unnamed.PlaybackWatchdog;
 import unnamed.PlayerActionRunnable;
 import unnamed.PlayerAdvanceTask;
 import unnamed.PlayerAsyncTask;
-import unnamed.PlayerController;
 import unnamed.PlayerControlsClickListener;
 import unnamed.PlayerDataObserver;
 import unnamed.PlayerDialogClickListener;
@@ -163,7 +161,6 @@ import unnamed.VoutSurfaceCallback;
 @OptIn(markerClass = UnstableApi.class)
 public class PlayerActivity extends Activity implements View.OnKeyListener, PlaybackListener {
 
-
     // ── Season label patterns ──────────────────────────────────────────────────
     public static final Pattern SEASON_PATTERN     = Pattern.compile("[sS](\\d{1,3})\\s*[eE]\\d{1,4}");
     /**
@@ -197,7 +194,6 @@ public class PlayerActivity extends Activity implements View.OnKeyListener, Play
     public long lastKeyTime = -1L;
     public int channelIndex;
     public Object pendingTag;
-    public KidsCatalogHelper tasks;
     public GestureDetector gestureDetector;
     public long lastBackPress;
     public ChannelItem currentChannel;
@@ -256,7 +252,6 @@ public class PlayerActivity extends Activity implements View.OnKeyListener, Play
     public LinearLayout categoryBar;
     public LinearLayout controlsLayout2;
     public LibVLC libVlc;
-    public CategoryListAdapter groupAdapter;
     public ChannelItem currentItem;
     public DetailsPanel detailsController;
     public ChannelListAdapter episodeAdapter;
@@ -315,11 +310,10 @@ public class PlayerActivity extends Activity implements View.OnKeyListener, Play
     public String retryUrl = null;
     public int retryChannelId = -1;
     public boolean playbackStarted = false;
-    public long playbackStartTime = 0L;
+    public long lastTickTime = 0L;
     public final Handler retryHandler = new Handler(Looper.getMainLooper());
 
     // ── VLC playback state ─────────────────────────────────────────────────────
-    public MediaPlayer vlcPlayer = null;
     public boolean vlcAttached = false;
     public final PlayerNavigator displayHandler = new PlayerNavigator(this);
     public boolean tracksLoaded = false;
@@ -358,7 +352,6 @@ public class PlayerActivity extends Activity implements View.OnKeyListener, Play
     public boolean resolving = false;
     public long resolveStartTime = 0L;
     public final Handler resolveHandler = new Handler(Looper.getMainLooper());
-    public long pendingSeekMs = -1L;
     public long durationMs = 0L;
     public int qualityRetryCount = -1;
     public final PlaybackWatchdog errorTask = new PlaybackWatchdog(this);
@@ -369,7 +362,7 @@ public class PlayerActivity extends Activity implements View.OnKeyListener, Play
     public final PlayerNavigator stallTask = new PlayerNavigator(this);
     public boolean pointerActive = false;
     public final Handler controlsHandler2 = new Handler(Looper.getMainLooper());
-    public final PeriodicTask progressTask = new PeriodicTask(this, 2);
+    public final PeriodicTask progressTicker = new PeriodicTask(this, 2);
     public boolean infoVisible = false;
     public boolean clockRunning = false;
 
@@ -379,7 +372,6 @@ public class PlayerActivity extends Activity implements View.OnKeyListener, Play
     public int epgChannelId = -1;
     public int epgIndex = -1;
     public final Handler clockHandler = new Handler(Looper.getMainLooper());
-    public final PeriodicTask clockTask = new PeriodicTask(this, 3);
     public final Handler autoHideHandler = new Handler(Looper.getMainLooper());
     public DelayedTask autoHideTask = null;
     public int keyRepeatCount = 0;
@@ -395,11 +387,16 @@ public class PlayerActivity extends Activity implements View.OnKeyListener, Play
     public boolean ignoreNextKeyUp = false;
     public boolean keepControls = false;
     public boolean controlsLocked = false;
+    /**
+     * Locks the playback controls against focus (focusControls). controlsLocked above is another
+     * flag: set once the full list for search is loaded (PlayerAsyncTask).
+     */
+    public boolean playbackControlsLocked = false;
     public long lastInteraction = 0L;
     public final AudioFocusCallback audioFocusListener = new AudioFocusCallback(this, 1);
     public final HashSet loadingIds = new HashSet<>();
     public final HashMap channelCache = new HashMap<>();
-    public final ArrayDeque history = new ArrayDeque<>();
+    public final ArrayDeque navigationHistory = new ArrayDeque<>();
     public final Handler scalePopupHandler = new Handler(Looper.getMainLooper());
 
     public int selectedIndex;
@@ -407,7 +404,7 @@ public class PlayerActivity extends Activity implements View.OnKeyListener, Play
     public ImageView logoImage;
     public ImageView thumbnailView;
     public PlaybackResetReceiver overlayHelper;
-    public CategoryItem currentGroup = null;
+    public CategoryItem currentEntry = null;
     public TextView leftControl;
     public TextView backToSeasonsView;
     public CategoryListAdapter menuAdapter;
@@ -420,7 +417,7 @@ public class PlayerActivity extends Activity implements View.OnKeyListener, Play
     public TextView durationView;
     /**
      * These four lists back the adapters built in onCreate. visibleChannels is wrapped by both
-     * gridAdapter and channelAdapter, so the grid and the zap list show the same list instance.
+     * channelAdapter2 and channelAdapter, so the grid and the zap list show the same list instance.
      */
     public final ArrayList<CategoryItem> groups = new ArrayList<>();
     public final ArrayList<CategoryItem> favoriteItems = new ArrayList<>();
@@ -440,9 +437,6 @@ public class PlayerActivity extends Activity implements View.OnKeyListener, Play
     public MediaPlayer mediaPlayer = null;
     public boolean favoritesShown = false;
     public int savedFocusability = -1;
-    public ImageView channelIconView;
-    public PlayerController playerController;
-    public ChannelItem lastLiveChannel;
     public TextView audioTrackButton;
     public CategoryItem playingCategory;
     public LinearLayout trackMenu;
@@ -472,7 +466,6 @@ public class PlayerActivity extends Activity implements View.OnKeyListener, Play
      */
     public int lastCategory = -1;
     public int channelSubPosition = -1;
-    public final Handler overlayHandler = new Handler(Looper.getMainLooper());
     /**
      * This offset is valid only while pendingSeekChannelId matches the selected channel.
      */
@@ -482,15 +475,15 @@ public class PlayerActivity extends Activity implements View.OnKeyListener, Play
     public long lastSeekTime = 0L;
     public long lastPositionMs = 0L;
     /**
-     * playingPlaylistType is the type of what is playing. currentPlaylistType is the type being
+     * contentType is the type of what is playing. activeMode is the type being
      * browsed and is copied over only on a new selection.
      */
     public int contentType = -1;
     public boolean oneChannelSource = false;
-    public boolean returnToPreview = false;
+    public boolean pendingLiveSwitch = false;
     public ArrayList<ChannelItem> candidateList = null;
     /**
-     * This playlist is staged during browsing and becomes activePlaylist only when a new selection
+     * This playlist is staged during browsing and becomes candidateList only when a new selection
      * resolves to a channel.
      */
     public ArrayList<ChannelItem> pendingGroups = null;
@@ -504,7 +497,7 @@ public class PlayerActivity extends Activity implements View.OnKeyListener, Play
     public boolean resumeDialogShown = false;
     public boolean isNewSelection = false;
     /**
-     * These hold the last item passed to playStream and are used to recognise restarts of the same
+     * These hold the last item passed to playUrl and are used to recognise restarts of the same
      * item.
      */
     public int lastStartedChannelId = -1;
@@ -524,7 +517,6 @@ public class PlayerActivity extends Activity implements View.OnKeyListener, Play
     public final HashMap sourceAttempts = new HashMap<>();
     public final ArrayDeque sourceQueue = new ArrayDeque<>();
     public TextView aspectButton;
-    public EditText searchInput;
     public View topBar;
     public ImageView nextButton;
     public TextView subtitleText;
@@ -533,7 +525,6 @@ public class PlayerActivity extends Activity implements View.OnKeyListener, Play
     public LinearLayout controlsLayout;
     public TextView bannerText;
     public ChannelItem lastChannel;
-    public LinearLayout rlEpgContainer;
     public TextView messageText;
     public long durationSeconds = 0L;
     public long savedPositionMs = 0L;
@@ -576,9 +567,24 @@ public class PlayerActivity extends Activity implements View.OnKeyListener, Play
      * Set once the Xtream movie warm-up (WarmupTask) has been started.
      */
     public boolean tickFlag = false;
+    /**
+     * Stall probe state of PlaybackWatchdog: the retry delay (-1 when none is pending) and the
+     * elapsedRealtime of the last retry.
+     */
+    public long retryDelay = -1L;
+    public long lastRetry = 0L;
+    /**
+     * 1: LibVLC, the engine every playback path uses; 0 would be the ExoPlayer view (exo_view),
+     * which nothing creates. The track picker runs only for a nonzero engine.
+     */
+    public int playerEngine = 1;
+    /**
+     * The scale index saved when the scale button was last used.
+     */
+    public int scaleSnapshot = -1;
     public final ArrayList searchResults = new ArrayList<>();
 
-    public int errorCount = 0;
+    public int saveCount = 0;
     public int lastChannelId = -1;
     public boolean playbackEnded = false;
     public long lastUpdate = 0L;
@@ -605,20 +611,17 @@ public class PlayerActivity extends Activity implements View.OnKeyListener, Play
     public TextView qualityButton;
     public TextView timeText;
     public View dimView;
-    public View videoOverlay;
-    public final ArrayList allChannels = new ArrayList<>();
     public boolean initialized = false;
     public CategoryItem currentSubGroup = null;
     public int pendingGroupIndex = -1;
     public int pendingSubIndex = -1;
-    public int launchMode = -1;
     public int initialCatId = -1;
     public boolean autoplayPending = false;
     public String pendingUrl = null;
     public boolean fullscreenFlag = false;
     public long seekPosition = -1L;
     public long seekTimestamp = 0L;
-    public int stallCount = 0;
+    public int bufferCount = 0;
     public final Handler reconnectHandler = new Handler(Looper.getMainLooper());
     public int lastFocus;
     public TextView tracksButton;
@@ -626,7 +629,6 @@ public class PlayerActivity extends Activity implements View.OnKeyListener, Play
     public TextView playingChannelText;
     public View miniVideo;
     public View handoffCover;
-    public LinearLayout channelPopup;
     public TextView logText;
     public long _timemil = 0L;
     public boolean hasInitialCategory = false;
@@ -722,7 +724,7 @@ public class PlayerActivity extends Activity implements View.OnKeyListener, Play
      * When the kids filter is off, the same list object is returned, not a copy. Otherwise only
      * categories whose id, compared as a string, is in the allowed set are kept.
      */
-    public static List filterByFavorites(ArrayList categories, int mode) {
+    public static List filterAllowedCategories(ArrayList categories, int mode) {
         if (!KidsCatalogHelper.isKidsModeOn()) {
             return categories;
         }
@@ -827,7 +829,7 @@ public class PlayerActivity extends Activity implements View.OnKeyListener, Play
         try {
             for (CategoryItem category : new ArrayList<CategoryItem>(AppState.downloadQueue)) {
                 if (category != null && category.categoryId > 0 && category.videos.isEmpty() && category.subcategories.isEmpty()) {
-                    String json = CatalogCache.read(category.categoryId, "movies_list", "catid");
+                    String json = ApiClient.requestWithParam(category.categoryId, "movies_list", "catid");
                     if (json != null && !json.isEmpty()) {
                         try {
                             JSONArray array = new JSONArray(json);
@@ -889,7 +891,7 @@ public class PlayerActivity extends Activity implements View.OnKeyListener, Play
     }
 
     /**
-     * Works only when the item has no logo. Series (type 2) take the icon stored in plot of the
+     * Works only when the item has no logo. Series (type 2) take the icon stored in filter of the
      * matching series entry. Episodes (type 3) take series info when their series is found. Other
      * items borrow the logo and parent id from a known item with the same id.
      */
@@ -1023,9 +1025,9 @@ public class PlayerActivity extends Activity implements View.OnKeyListener, Play
                                 series.description = jsonObject.optString("Y",
                                         jsonObject.optString("year", jsonObject.optString("releaseDate", "")));
                                 series.sourceUrl = jsonObject.optString("G", jsonObject.optString("genre", ""));
-                                // In series entries, genre holds the year, url holds the genre and
-                                // plot holds the icon URL. fillItemArtwork reads the icon back
-                                // from plot.
+                                // In series entries, description holds the year, sourceUrl holds the
+                                // genre and filter holds the icon URL. fillItemDetails reads the icon
+                                // back from filter.
                                 series.filter = jsonObject.optString("category_icon",
                                         jsonObject.optString("icon", jsonObject.optString("stream_icon", "")));
                                 ((ArrayList) seriesByCategory.get(category)).add(series);
@@ -1258,7 +1260,7 @@ return null;
         }
     }
 
-    public static boolean loadCategoryItems(PlayerActivity activity, CategoryItem category, int type) {
+    public static boolean loadChildren(PlayerActivity activity, CategoryItem category, int type) {
         // Any existing videos or subcategories count as already loaded, so nothing is fetched
         // again.
         if (category.videos.isEmpty() && category.subcategories.isEmpty()) {
@@ -1308,7 +1310,7 @@ return null;
                                 series.type = 2;
                                 series.description = entry.optString("Y",
                                         entry.optString("year", entry.optString("releaseDate", "")));
-                                series.description = entry.optString("G", entry.optString("genre", ""));
+                                series.sourceUrl = entry.optString("G", entry.optString("genre", ""));
                                 series.filter = entry.optString("category_icon",
                                         entry.optString("icon", entry.optString("stream_icon", "")));
                                 category.subcategories.add(series);
@@ -1318,9 +1320,9 @@ return null;
                                 item.name = name;
                                 item.type = 1;
                                 item.rating = entry.optString("Y", entry.optString("year", ""));
-                                item.genre = entry.optString("G", entry.optString("genre", ""));
+                                item.groupName = entry.optString("G", entry.optString("genre", ""));
                                 item.posterUrl = entry.optString("container_extension", item.posterUrl);
-                                item.url = entry.optString("stream_url", "");
+                                item.quality = entry.optString("stream_url", "");
                                 item.logoUrl = entry.optString("stream_icon", entry.optString("icon", ""));
                                 category.videos.add(item);
                             }
@@ -1354,7 +1356,7 @@ return null;
         }
     }
 
-    public static boolean isWeakNetwork() {
+    public static boolean isWeakNetActive() {
         SharedPreferences prefs = AppState.prefs;
         if (prefs == null) return false;
         // "on" and "off" force the result. Any other value, including the default "auto", uses the
@@ -1610,7 +1612,7 @@ if (!list.isEmpty()) {
 
             // The shared list stays locked while it is sorted, filtered and copied into groups.
             synchronized (list) {
-groups.addAll(filterByFavorites(AppState.sortCategories(mode, list), mode));
+groups.addAll(filterAllowedCategories(AppState.sortCategories(mode, list), mode));
             }
 catAdapter.notifyDataSetChanged();
 scrollToPendingItem();
@@ -1846,7 +1848,7 @@ final String urlP2 = pendingPlayUrl2;
 
     public final void hideOverlay() {
         // The pending hide task is cancelled first so it cannot fire after a manual hide.
-        overlayHandler.removeCallbacks(hideControlsTask);
+        mainHandler.removeCallbacks(hideControlsTask);
         View overlay = channelPanel;
         if (overlay != null) {
             overlay.setVisibility(View.GONE);
@@ -1864,9 +1866,9 @@ final String urlP2 = pendingPlayUrl2;
         trackMenu = null;
     }
 
-    // Resolves the browse position (category, subcategory, group, channel index) into selectedChannel.
+    // Resolves the browse position (category, subcategory, group, channel index) into currentEntry2.
     public final void resolveSelection() {
-        // All three AppState levels and selectedChannel are cleared first, so any early return
+        // All three AppState levels and currentEntry2 are cleared first, so any early return
         // below leaves them null rather than holding an earlier selection.
         AppState.currentCategory = null;
         AppState.pendingCategory = null;
@@ -1895,7 +1897,7 @@ final String urlP2 = pendingPlayUrl2;
                         }
                         // This stores the subcategory in AppState.pendingCategory and tests it in
                         // one step. If it has its own subcategories, the selection goes one level
-                        // deeper, through selectedGroupIndex, into AppState.fallbackCategory.
+                        // deeper, through lastCategory, into AppState.fallbackCategory.
                         if (!(AppState.pendingCategory = (CategoryItem) AppState.currentCategory.subcategories.get(subIndex)).subcategories.isEmpty()) {
                             int groupIndex = this.lastCategory;
                             if (groupIndex < 0 || groupIndex >= AppState.pendingCategory.subcategories.size()) {
@@ -1986,7 +1988,8 @@ final String urlP2 = pendingPlayUrl2;
             this.contentType = activeMode;
             playingCategory = AppState.currentCategory;
             categoryIndex = selectedIndex;
-            this.currentGroup = AppState.pendingCategory;
+            // A category without subcategories (live) is itself the group that zapping steps through.
+            this.currentEntry = AppState.pendingCategory != null ? AppState.pendingCategory : AppState.currentCategory;
             channelNumber = categoryIndex2;
             this.pendingGroup = AppState.fallbackCategory;
             channelSubPosition = lastCategory;
@@ -1998,7 +2001,7 @@ final String urlP2 = pendingPlayUrl2;
                 return;
             }
             if (!category.subcategories.isEmpty()) {
-                CategoryItem subcategory = this.currentGroup;
+                CategoryItem subcategory = this.currentEntry;
                 if (subcategory == null) {
                     return;
                 }
@@ -2014,12 +2017,12 @@ final String urlP2 = pendingPlayUrl2;
                     if (subcategory.videos.isEmpty()) {
                         return;
                     }
-                    int size = this.currentGroup.videos.size();
+                    int size = this.currentEntry.videos.size();
                     int index = channelIndex;
                     if (size <= index) {
                         return;
                     }
-                    currentChannel = (ChannelItem) this.currentGroup.videos.get(index);
+                    currentChannel = (ChannelItem) this.currentEntry.videos.get(index);
                 }
             } else {
                 if (playingCategory.videos.isEmpty()) {
@@ -2049,7 +2052,7 @@ final String urlP2 = pendingPlayUrl2;
                 infoBar.setVisibility(View.GONE);
                 progressLayout.setVisibility(View.GONE);
                 if (AppState.pendingCategory != null) {
-                    int id = this.currentGroup.categoryId;
+                    int id = this.currentEntry.categoryId;
                 } else if (AppState.currentCategory != null) {
                     int id = playingCategory.categoryId;
                 }
@@ -2062,10 +2065,10 @@ final String urlP2 = pendingPlayUrl2;
                     logoUrl = logo != null && !logo.isEmpty() ? currentChannel.logoUrl
                             : AppState.serverUrl + "/logo/chn/" + currentChannel.id;
                     ChannelItem channel = currentChannel;
-                    lastLiveChannel = channel;
-                    String stream = channel.streamUrl;
+                    lastChannel = channel;
+                    String stream = channel.quality;
                     if (stream != null && !stream.isEmpty()) {
-                        streamUrl = channel.streamUrl;
+                        streamUrl = channel.quality;
                     } else {
                         streamUrl = AppState.buildChannelUrl(channel.id);
                     }
@@ -2076,9 +2079,9 @@ final String urlP2 = pendingPlayUrl2;
                     logoUrl = logo != null && !logo.isEmpty() ? currentChannel.logoUrl
                             : currentChannel.categoryId > 0 ? AppState.serverUrl + "/logo/cat/" + currentChannel.categoryId
                             : AppState.serverUrl + "/logo/vod/" + currentChannel.id;
-                    String stream = currentChannel.streamUrl;
+                    String stream = currentChannel.quality;
                     if (stream != null && !stream.isEmpty()) {
-                        streamUrl = currentChannel.streamUrl;
+                        streamUrl = currentChannel.quality;
                     } else {
                         int id = currentChannel.id;
                         // The VOD URL is built from the item id and the current auth hash when the
@@ -2087,13 +2090,13 @@ final String urlP2 = pendingPlayUrl2;
                     }
                 }
                 // The preview stays in use only for playlist type 0 when its layout is already
-                // visible and a preview was requested. returnToPreview is one-shot and is cleared
+                // visible and a preview was requested. pendingLiveSwitch is one-shot and is cleared
                 // right after.
-                boolean showPreview = (returnToPreview || favoritesMode) && this.contentType == 0
+                boolean showPreview = (pendingLiveSwitch || favoritesMode) && this.contentType == 0
                         && previewController != null && this.controlsLayout2.getVisibility() == View.VISIBLE;
-                returnToPreview = false;
+                pendingLiveSwitch = false;
                 if (showPreview) {
-                    enterPreviewMode();
+                    enterFullscreen();
                 } else {
                     this.controlsLayout2.setVisibility(View.GONE);
                     updatePreviewState(0);
@@ -2112,7 +2115,7 @@ final String urlP2 = pendingPlayUrl2;
                         boolean newSelection = this.isNewSelection;
                         this.isNewSelection = false;
                         if (newSelection) {
-                            // skipResumeDialog is one-shot: it suppresses the prompt for a single
+                            // skipNextResume is one-shot: it suppresses the prompt for a single
                             // new selection and is then cleared.
                             if (skipNextResume) {
                                 skipNextResume = false;
@@ -2158,7 +2161,7 @@ final String urlP2 = pendingPlayUrl2;
                                             dialog.getButton(AlertDialog.BUTTON_POSITIVE).requestFocus();
                                         } catch (Exception ignored) {}
                                         // While the prompt is up, the controls are hidden and the
-                                        // video is stopped. The return skips loadStream, so the
+                                        // video is stopped. The return skips startPlayback, so the
                                         // dialog's listeners get the position and stream URL and
                                         // decide how playback starts.
                                         cancelAutoHide();
@@ -2233,7 +2236,7 @@ final String urlP2 = pendingPlayUrl2;
         try {
             resetPlaybackState();
             Media media = new Media(libVlc, Uri.parse(url));
-            applyMediaOptions(media);
+            applyNetworkCaching(media);
             this.mediaPlayer.setMedia(media);
             // LibVLC media is reference counted, so the local reference is released once the
             // player holds it. Any exception leaves the stream unstarted without an error shown.
@@ -2283,7 +2286,7 @@ final String urlP2 = pendingPlayUrl2;
 
             activity.handleBack();
 
-            // The bounds check comes after handleBack because going back rebuilds filteredChannels
+            // The bounds check comes after handleBack because going back rebuilds visibleChannels
             // from the subcategories. The old subcategory index then selects the matching entry in
             // the grid.
             if (subIndex >= 0 && subIndex < activity.visibleChannels.size()) {
@@ -2305,7 +2308,7 @@ final String urlP2 = pendingPlayUrl2;
         }
     }
 
-    public final TextView createOptionView(String text, boolean selected, float dp, Runnable action) {
+    public final TextView createTrackOption(String text, boolean selected, float dp, Runnable action) {
         TextView item = new TextView(this);
         // Selected options get a check-mark prefix as well as a lighter background.
         item.setText(selected ? StringHelpers.concatPair("\u2713  ", text) : text);
@@ -2344,7 +2347,7 @@ final String urlP2 = pendingPlayUrl2;
         return item;
     }
 
-    public final TextView createLabel(String text, float dp) {
+    public final TextView createSectionHeader(String text, float dp) {
         TextView label = new TextView(this);
         label.setText(text);
         label.setTextColor(0xFF8FB4FF);
@@ -2407,9 +2410,9 @@ final String urlP2 = pendingPlayUrl2;
             String msg = newStatus ? getString(R.string.fav_added, name) : getString(R.string.fav_removed, name);
             Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
             // 7. Refresh the category list
-            if (this.groupAdapter != null) {
-                this.groupAdapter.selectedPosition = this.activeMode;
-                this.groupAdapter.notifyDataSetChanged();
+            if (this.catAdapter != null) {
+                this.catAdapter.selectedPosition = this.activeMode;
+                this.catAdapter.notifyDataSetChanged();
             }
             if (this.epgInfo != null) {
                 this.epgInfo.updateFavoriteLabel();
@@ -2582,7 +2585,7 @@ final String urlP2 = pendingPlayUrl2;
         // Hide full player controls
         this.setControlsVisibility(View.GONE);
         this.controlsLayout2.setVisibility(View.VISIBLE);
-        this.rlEpgContainer.setVisibility(View.VISIBLE);
+        this.bottomBar2.setVisibility(View.VISIBLE);
         // ================================================
         // 2. PREVIEW FRAME
         // ================================================
@@ -2711,7 +2714,7 @@ final String urlP2 = pendingPlayUrl2;
             if (this.activeMode != this.contentType) {
                 this.activeMode = this.contentType;
                 // Setting -1 makes the group check below fire after a switch to mode 2, since
-                // targetGroupIndex cannot be -1 here; that is where setListMode(2) runs.
+                // categoryIndex cannot be -1 here; that is where setListMode(2) runs.
                 this.selectedIndex = -1;
             }
             if (this.selectedIndex != this.categoryIndex) {
@@ -2887,7 +2890,7 @@ final String urlP2 = pendingPlayUrl2;
         }
         // Get duration
         if (this.durationSeconds <= 0) {
-            // A duration read here stays in durationSec. The player length is in milliseconds, so
+            // A duration read here stays in durationSeconds. The player length is in milliseconds, so
             // 5400000 becomes 5400.
             try { long lenMs = mediaPlayer.getLength(); if (lenMs > 0) this.durationSeconds = lenMs / 1000; } catch (Exception e){ }
         }
@@ -3061,7 +3064,7 @@ final String urlP2 = pendingPlayUrl2;
                             lastKeyTime = -1L;
                             if (deferredTarget >= 0L) {
                                 isSeeking = Boolean.FALSE;
-                                seekToPosition(deferredTarget);
+                                seekTo(deferredTarget);
                             }
                             return true;
                         }
@@ -3228,7 +3231,7 @@ final String urlP2 = pendingPlayUrl2;
         // channel index.
         if (sel[0] >= 0) {
             channelSubPosition = sel[0];
-            pendingGroup = (CategoryItem) currentGroup.subcategories.get(channelSubPosition);
+            pendingGroup = (CategoryItem) currentEntry.subcategories.get(channelSubPosition);
         }
         channelIndex = sel[1];
         lastCategory = channelSubPosition;
@@ -3262,7 +3265,7 @@ final String urlP2 = pendingPlayUrl2;
         // Every start increments lastUpdate, and stopPlayback2 increments it too. A generation
         // captured here no longer equals lastUpdate after a newer start or a stop.
         final long gen = ++lastUpdate;
-        overlayHandler.removeCallbacksAndMessages(null);
+        mainHandler.removeCallbacksAndMessages(null);
         if (loadTask != null) {
             try { loadTask.cancel(true); } catch (Exception ignored) {}
             loadTask = null;
@@ -3424,7 +3427,7 @@ final String urlP2 = pendingPlayUrl2;
         fullscreen = true;
         if (overlayView != null) overlayView.setVisibility(View.VISIBLE);
         lastUpdate += 1L;
-        overlayHandler.removeCallbacksAndMessages(null);
+        mainHandler.removeCallbacksAndMessages(null);
         if (loadTask != null) {
             try { loadTask.cancel(true); } catch (Exception ignored) {}
             loadTask = null;
@@ -3508,8 +3511,8 @@ final String urlP2 = pendingPlayUrl2;
         }
     }
 
-    public final void applyMediaOptions(Media media) {
-        if (isWeakNetwork()) {
+    public final void applyNetworkCaching(Media media) {
+        if (isWeakNetActive()) {
             // Extra caching applies only on weak networks: 4000 ms for IPTV, 12000 ms otherwise.
             // Otherwise the libVLC default is used.
             long caching = (contentType == CONTENT_IPTV ? 4000L : 12000L);
@@ -3598,7 +3601,7 @@ final String urlP2 = pendingPlayUrl2;
     public final void focusControls() {
         // Does nothing while controls are locked or hidden. Focus falls back to the play/pause
         // button when the seek bar is absent or refuses focus.
-        if (!controlsLocked && areControlsVisible()) {
+        if (!playbackControlsLocked && areControlsVisible()) {
             View view = seekBar;
             if (view == null || !view.requestFocus()) {
                 View fallback = menuIcon;
@@ -3680,7 +3683,7 @@ final String urlP2 = pendingPlayUrl2;
     }
 
     /**
-     * The previewMode guard makes repeated calls harmless.
+     * The favoritesMode guard makes repeated calls harmless.
      */
     public final void exitFullscreen() {
         if (!favoritesMode) {
@@ -3694,7 +3697,7 @@ final String urlP2 = pendingPlayUrl2;
             controller.setPreviewMode(false);
         }
         // Stretch the video views back to the full frame
-        View[] views = {videoSurface2, subtitleSurface, videoOverlay};
+        View[] views = {videoSurface2, subtitleSurface, overlayView};
         for (int i = 0; i < 3; i++) {
             View view = views[i];
             if (view != null) {
@@ -3728,16 +3731,16 @@ final String urlP2 = pendingPlayUrl2;
      * current category reopens that category's channels. Otherwise the plain grid is used if a
      * playlist and channels exist. If none of these apply, the browse panel is shown as is.
      */
-    public final void showBrowse() {
+    public final void openChannelList() {
         // This aliases the final visibleChannels list, so the searches below run over its contents
-        // as they are at that moment, including after showGroupChannels.
+        // as they are at that moment, including after showGroup.
         ArrayList channels = this.visibleChannels;
         int index = -1;
-        if (contentType == 0 && launchMode == 0 && mediaPlayer != null && previewController != null) {
+        if (contentType == 0 && activeMode == 0 && mediaPlayer != null && previewController != null) {
             cancelAutoHide();
             controlsLayout2.setVisibility(View.VISIBLE);
             setControlsVisibility(View.GONE);
-            enterPreviewMode();
+            enterFullscreen();
             viewMode = 1;
             gridView.setVisibility(View.VISIBLE);
             if (currentChannel != null) {
@@ -3810,13 +3813,13 @@ final String urlP2 = pendingPlayUrl2;
      */
     public final ChannelItem findChannel(int[] path) {
         if (path != null) {
-            CategoryItem group = this.currentGroup;
+            CategoryItem group = this.currentEntry;
             if (group != null) {
                 int childIndex = path[0];
                 List list;
                 if (childIndex >= 0) {
                     if (childIndex < group.subcategories.size()) {
-                        list = ((CategoryItem) this.currentGroup.subcategories.get(path[0])).videos;
+                        list = ((CategoryItem) this.currentEntry.subcategories.get(path[0])).videos;
                     } else {
                         list = null;
                     }
@@ -3836,10 +3839,10 @@ final String urlP2 = pendingPlayUrl2;
     }
 
     /**
-     * With no preview controller this returns before setting previewMode, so exitPreviewMode will
+     * With no preview controller this returns before setting favoritesMode, so exitFullscreen will
      * also do nothing.
      */
-    public final void enterPreviewMode() {
+    public final void enterFullscreen() {
         if (previewController == null) {
             return;
         }
@@ -3856,7 +3859,7 @@ final String urlP2 = pendingPlayUrl2;
      * Records the target even when there is no player or setTime throws, so the progress display
      * moves to the requested position either way.
      */
-    public final void seekToPosition(long position) {
+    public final void seekTo(long position) {
         try {
             this.mediaPlayer.isSeekable();
         } catch (Exception e) {}
@@ -3873,7 +3876,7 @@ final String urlP2 = pendingPlayUrl2;
         // elapsedRealtime is monotonic, so the timestamp does not move if the wall clock changes.
         seekTimestamp = SystemClock.elapsedRealtime();
         seekTarget = position;
-        stallCount = 0;
+        bufferCount = 0;
         updateSeekProgress(position);
     }
 
@@ -4103,7 +4106,7 @@ final String urlP2 = pendingPlayUrl2;
     }
 
     /**
-     * Same retry pattern as selectChannelById. It waits until subCategories is long enough to hold
+     * Same retry pattern as scrollToChannel. It waits until subCategories is long enough to hold
      * index, polling every 300 ms for at most attempt 10. It stops early if the activity is
      * finishing or destroyed.
      */
@@ -4155,7 +4158,7 @@ final String urlP2 = pendingPlayUrl2;
      */
     public final void stopPlayback3() {
         playbackStopped = true;
-        View overlay = videoOverlay;
+        View overlay = overlayView;
         if (overlay != null) {
             overlay.setVisibility(View.VISIBLE);
         }
@@ -4238,7 +4241,7 @@ final String urlP2 = pendingPlayUrl2;
         }
     }
 
-    public final void updateScaleLabel() {
+    public final void refreshControls() {
         TextView view = aspectButton;
         if (view != null) {
             StringBuilder builder = new StringBuilder("\u26f6  ");
@@ -4297,7 +4300,7 @@ final String urlP2 = pendingPlayUrl2;
             setControlsVisibility(View.GONE);
             return;
         }
-        showBrowse();
+        openChannelList();
     }
 
     @Override
@@ -4327,13 +4330,15 @@ final String urlP2 = pendingPlayUrl2;
         AppState.screenWidth = getResources().getDisplayMetrics().widthPixels;
         int screenHeight = getResources().getDisplayMetrics().heightPixels;
         controlsLayout2 = findViewById(R.id.popupwin);
-        channelPopup = findViewById(R.id.pop_channels);
+        bottomBar2 = findViewById(R.id.pop_channels);
         catList = findViewById(R.id.cat_list);
         categoryListView = findViewById(R.id.subcat_list);
         AppState.reloadFavorites();
         playerFrame = findViewById(R.id.mini_preview);
         miniVideo = findViewById(R.id.mini_video);
         bannerText = findViewById(R.id.mini_channel_name);
+        // The live preview box and the frame inside it that the video surfaces are laid over.
+        previewController = new PreviewController(playerFrame, miniVideo);
         TextView miniPip = findViewById(R.id.mini_pip_btn);
         if (miniPip != null) {
             miniPip.setOnClickListener(new PlayerControlsClickListener(this, 0));
@@ -4345,7 +4350,7 @@ final String urlP2 = pendingPlayUrl2;
         gridView = findViewById(R.id.chn_list);
         // The whole header and right panel rebuild runs only when the season list sits in a
         // LinearLayout. Otherwise these stay null: playingChannelText, backToSeasonsView,
-        // searchBox, badgeText, breadcrumb, channelDescText, categoryBar and browseCard. Later
+        // searchBox, emptyText, breadcrumb, channelDescText, categoryBar and browseCard. Later
         // code must check for that.
         ViewGroup parent = (ViewGroup) episodeList.getParent();
         LinearLayout rightPanel = (parent instanceof LinearLayout) ? (LinearLayout) parent : null;
@@ -4486,7 +4491,7 @@ final String urlP2 = pendingPlayUrl2;
             // Zero height with weight 1 makes the grid fill whatever the category bar leaves in
             // the vertical wrapper.
             gridView.setLayoutParams(gridLp);
-            // The grid must leave its old parent before rightWrapper.addView(channelGrid). A view
+            // The grid must leave its old parent before rightWrapper.addView(gridView). A view
             // with a parent cannot be added elsewhere; addView throws IllegalStateException.
             rightPanel.removeView(gridView);
 
@@ -4647,7 +4652,7 @@ final String urlP2 = pendingPlayUrl2;
         if (aspectButton != null) {
             aspectButton.setOnClickListener(new PlayerControlsClickListener(this, 1));
             // The scale label is refreshed only when the layout has an aspect button.
-            updateScaleLabel();
+            refreshControls();
         }
         handoffCover = findViewById(R.id.video_handoff_cover);
         playerView = findViewById(R.id.exo_view);
@@ -4868,7 +4873,7 @@ final String urlP2 = pendingPlayUrl2;
                     AppState.currentCategory = (CategoryItem) groups.get(selectedIndex);
                 }
                 int next = channelIndex + 1;
-                if (currentGroup != null && next < currentGroup.videos.size()) {
+                if (currentEntry != null && next < currentEntry.videos.size()) {
                     channelIndex = next;
                     playChannel(Boolean.FALSE);
                     setControlsVisibility(0);
@@ -5343,7 +5348,7 @@ final String urlP2 = pendingPlayUrl2;
     }
 
     public final void stopNextEpisodeCountdown() {
-        controlsHandler2.removeCallbacks(progressTask);
+        controlsHandler2.removeCallbacks(progressTicker);
     }
 
     /**
@@ -5429,6 +5434,34 @@ final String urlP2 = pendingPlayUrl2;
         }
         if (backToSeasonsView != null) {
             backToSeasonsView.setVisibility(viewMode == 3 ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * The scale index stored under "video_scale" (0 when there are no preferences).
+     */
+    public final int snapshotScale() {
+        SharedPreferences prefs = AppState.prefs;
+        return prefs != null ? prefs.getInt("video_scale", 0) : 0;
+    }
+
+    /**
+     * Reads the audio and subtitle tracks of the current media, after a track is added or removed.
+     */
+    public final void updateTrackInfo() {
+        MediaPlayer player = mediaPlayer;
+        if (player == null) {
+            return;
+        }
+        try {
+            audioTracks = toTrackList(player.getAudioTracks());
+            subtitleTracks = toTrackList(player.getSpuTracks());
+            audioTrackId = player.getAudioTrack();
+            subtitleTrackId = player.getSpuTrack();
+            subtitlesEnabled = subtitleTrackId >= 0;
+            tracksLoaded = true;
+        } catch (Exception e) {
+            tracksLoaded = false;
         }
     }
 }

@@ -46,7 +46,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        stubs.StubHost.start();
+        stubs.StandIns.start();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
         current = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
