@@ -153,6 +153,8 @@ implements android.widget.AdapterView.OnItemClickListener {
                                     playerActivity.gridView.setVisibility(View.VISIBLE);
                                     playerActivity.visibleChannels.clear();
                                     playerActivity.favorites.clear();
+                                    // Episodes the login catalogue kept in its file are read first.
+                                    KidsCatalogHelper.loadChildrenFromFile(AppState.currentCategory);
                                     // In mode 2 each subcategory becomes a type-2 ChannelItem. The
                                     // default case treats type 2 as a series and finds the
                                     // category again by id, so id and categoryId must both hold
@@ -187,6 +189,7 @@ implements android.widget.AdapterView.OnItemClickListener {
                                         playerActivity.visibleChannels.addAll(
                                             AppState.currentCategory.videos
                                         );
+                                        PlayerActivity.resetBrowseList(playerActivity);
                                         playerActivity.channelAdapter2.notifyDataSetChanged();
                                         playerActivity.gridView.smoothScrollToPosition(0);
                                         playerActivity.channelIndex2 = -1;

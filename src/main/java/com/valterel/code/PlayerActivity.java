@@ -668,13 +668,13 @@ public class PlayerActivity extends Activity implements View.OnKeyListener, Play
     }
 
     /**
-     * Restores the full browse list as the search result. The hint is hidden only when the search
-     * box exists.
+     * Keeps the grid list its callers just filled as the full browse list that the search filters,
+     * and empties the search box. The hint is hidden only when the search box exists.
      */
     public static void resetBrowseList(PlayerActivity activity) {
-        ArrayList items = activity.visibleChannels;
+        ArrayList items = activity.favorites;
         items.clear();
-        items.addAll(activity.favorites);
+        items.addAll(activity.visibleChannels);
         TextView box = activity.searchBox;
         if (box != null) {
             box.setText("");
