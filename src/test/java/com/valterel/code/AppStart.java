@@ -93,7 +93,7 @@ public class AppStart {
     /** Runs the main looper (and lets worker threads answer), following started activities. */
     private void settle(long millis) throws Exception {
         for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(20);
+            Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
