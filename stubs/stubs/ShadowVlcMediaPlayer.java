@@ -37,8 +37,11 @@ import org.videolan.libvlc.interfaces.IMedia;
  * which posts MediaPlayer.Event to the app's EventListener on the main looper): Opening,
  * Buffering, ESAdded, Playing, Vout (once the video surface is attached), LengthChanged,
  * Seekable/PausableChanged, then TimeChanged/PositionChanged every 250 ms of the Android clock
- * (SystemClock.uptimeMillis, which Robolectric advances with the looper); EndReached when a
- * stream of known length reaches its end or a live stream's body ends; EncounteredError when the
+ * (SystemClock.uptimeMillis, which Robolectric advances with the looper). A stream of known length
+ * plays only as far as the data read so far covers (data bytes / byte-rate of its header): when
+ * the data stops arriving its time stops in the playing state (Buffering 0, then Buffering 100 when
+ * data flows again); a live stream's time follows the clock. EndReached when a stream of known
+ * length reaches its end or the end of its data, or a live stream's body ends; EncounteredError when the
  * location cannot be opened, answers an HTTP error or is not a stream; Stopped on stop(); Paused
  * and Playing on pause() (a toggle, as in libvlc). Time, length, seek (setTime/setPosition),
  * rate, volume, scale, aspect ratio and the track lists and their selection keep the state the
@@ -67,6 +70,11 @@ public class ShadowVlcMediaPlayer {
     private String aspectRatio;
     private boolean seekable;
     private String lastError;
+    /** Data bytes read after the header, the header's byte-rate, the end of the body, a stall. */
+    private volatile long dataBytes;
+    private volatile int byteRate;
+    private volatile boolean inputEnded;
+    private volatile boolean stalled;
     /** Set once the input has reported its opening (or its error) for the current play. */
     private volatile boolean inputSettled = true;
 
@@ -223,6 +231,7 @@ public class ShadowVlcMediaPlayer {
                 if (gen != generation) return;
                 live = length <= 0;
                 lengthMs = length;
+                byteRate = head.containsKey("byte-rate") ? Integer.parseInt(head.get("byte-rate")) : 0;
                 seekable = !live;
                 sm.tracks = tracks;
                 sm.duration = length;
@@ -251,12 +260,16 @@ public class ShadowVlcMediaPlayer {
             while ((n = in.read(buf)) > 0) {
                 sm.readBytes += n;
                 sm.demuxBytes += n;
-                if (gen != currentGeneration()) return;
+                synchronized (this) {
+                    if (gen != generation) return;
+                    dataBytes += n;
+                }
             }
             // The end of a live stream's body ends playback; a stream of known length ends
-            // when its time reaches the length (see tick).
+            // when its time reaches the length or the end of the data read (see tick).
             boolean endNow;
             synchronized (this) {
+                if (gen == generation) inputEnded = true;
                 endNow = gen == generation && live && (state == IMedia.State.Playing || state == IMedia.State.Paused);
                 if (endNow) {
                     baseTime = currentTime();
@@ -381,30 +394,63 @@ public class ShadowVlcMediaPlayer {
     }
 
     private void tick(int gen) {
+        awaitData(gen);
         long t;
         boolean end = false;
         float pos;
+        float buffering = -1f;
         synchronized (this) {
             if (gen != generation || state != IMedia.State.Playing) return;
             t = currentTime();
-            if (!live && t >= lengthMs) {
-                t = lengthMs;
+            if (!live && (t >= lengthMs || (inputEnded && t >= covered()))) {
                 baseTime = t;
                 setState(IMedia.State.Ended);
                 end = true;
+            } else if (stalled != (t >= covered())) {
+                // The data ran out (or flows again): time waits, the player stays playing.
+                stalled = !stalled;
+                baseTime = t;
+                anchorUptime = SystemClock.uptimeMillis();
+                buffering = stalled ? 0f : 100f;
             }
             pos = live || lengthMs <= 0 ? 0f : (float) t / lengthMs;
         }
-        dispatch(MediaPlayer.Event.TimeChanged, t, 0, 0f);
-        dispatch(MediaPlayer.Event.PositionChanged, 0, 0, pos);
+        if (buffering == 100f) dispatch(MediaPlayer.Event.Buffering, 0, 0, buffering);
+        if (!stalled || buffering == 0f) {
+            dispatch(MediaPlayer.Event.TimeChanged, t, 0, 0f);
+            dispatch(MediaPlayer.Event.PositionChanged, 0, 0, pos);
+        }
+        if (buffering == 0f) dispatch(MediaPlayer.Event.Buffering, 0, 0, buffering);
         if (end) dispatch(MediaPlayer.Event.EndReached, 0, 0, 0f);
         else scheduleTick(gen);
     }
 
+    /** The media time the data read so far covers; no limit for live or without a byte-rate. */
+    private synchronized long covered() {
+        return live || byteRate <= 0 ? Long.MAX_VALUE : dataBytes * 1000 / byteRate;
+    }
+
+    /**
+     * The input reads on its own thread in real time while the Android clock may run ahead: before
+     * playback runs out of data, give the input up to half a second (real time) to read on.
+     */
+    private void awaitData(int gen) {
+        long until = System.currentTimeMillis() + 500;
+        while (!stalled && !inputEnded && state == IMedia.State.Playing && currentGeneration() == gen
+                && currentTime() >= covered() && System.currentTimeMillis() < until) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
     private synchronized long currentTime() {
         if (baseTime < 0) return -1;
-        if (state != IMedia.State.Playing) return baseTime;
+        if (state != IMedia.State.Playing || stalled) return baseTime;
         long t = baseTime + (long) ((SystemClock.uptimeMillis() - anchorUptime) * rate);
+        t = Math.max(baseTime, Math.min(t, covered()));
         return !live && lengthMs > 0 ? Math.min(t, lengthMs) : t;
     }
 
@@ -417,6 +463,10 @@ public class ShadowVlcMediaPlayer {
         lengthMs = -1;
         live = false;
         seekable = false;
+        dataBytes = 0;
+        byteRate = 0;
+        inputEnded = false;
+        stalled = false;
         audioTracks.clear();
         spuTracks.clear();
         videoTracks.clear();
