@@ -128,8 +128,9 @@ public class RemoteServerTest {
         assertEquals(200, paired.status);
         String token = token(paired);
         assertTrue(AppState.prefs.getStringSet("remote_tokens", null).contains(token));
-        // A used code is replaced, and the open dialog counts the new client.
-        assertNotEquals(code, RemoteServer.pairingCode);
+        // A used code is replaced (a new draw, which also clears the miss count; the draw itself
+        // may repeat the old code), and the open dialog counts the new client.
+        assertEquals(0, RemoteServer.failedAttempts);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(home.getString(R.string.remote_paired_toast), ShadowToast.getTextOfLatestToast());
         assertTrue(texts(dialog.getWindow().getDecorView()).contains(home.getString(R.string.remote_paired_n, "1")));
@@ -243,11 +244,9 @@ public class RemoteServerTest {
         HomeActivityV2 home = Robolectric.buildActivity(HomeActivityV2.class).setup().get();
         Dialog dialog = openRemoteDialog(home);
         String token = pair();
-        String code = RemoteServer.pairingCode;
         findText(dialog.getWindow().getDecorView(), home.getString(R.string.remote_forget)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(401, request("GET", "/api/ping", token, null).status);
-        assertNotEquals(code, RemoteServer.pairingCode);
         assertTrue(texts(dialog.getWindow().getDecorView()).contains(home.getString(R.string.remote_paired_n, "0")));
 
         findText(dialog.getWindow().getDecorView(), home.getString(R.string.remote_off)).performClick();
