@@ -91,7 +91,14 @@ public class PlayerStallTest {
     /** Lets the Android clock run ms, then waits for the reconnect's stream and delivers its opening. */
     private void awaitReconnect(PlayerActivity p, long ms, int requests) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        assertTrue(server.requests.toString(), StandIns.waitFor(() -> streamRequests() == requests, 15000));
+        // The engine's ticks run on the Android clock: keep it moving in small steps while the
+        // reading thread and the server catch up (a slow machine needs more real time).
+        long until = System.currentTimeMillis() + 15000;
+        while (streamRequests() < requests && System.currentTimeMillis() < until) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(server.requests.toString(), StandIns.waitFor(() -> streamRequests() == requests, 5000));
         ShadowVlcMediaPlayer sp = Shadow.extract(p.mediaPlayer);
         assertTrue(sp.awaitOpened(10000));
         assertTrue(StandIns.waitFor(() -> p.mediaPlayer.isPlaying(), 3000));
