@@ -1923,21 +1923,28 @@ final String urlP2 = pendingPlayUrl2;
                         currentEntry2 = (ChannelItem) AppState.currentCategory.videos.get(channelIndex);
                     }
                 }
-                // While searching, the shown list decides the selection
-                EditText search = searchBox;
-                // While the search box has text, or nothing resolved above, the item shown in the
-                // grid at channelIndex2 wins. Entries of type 2 are never chosen here,
-                // since they stand for subcategories rather than playable items.
-                if (search != null && !search.getText().toString().trim().isEmpty() || currentEntry2 == null) {
-                    int channelIndex = channelIndex2;
-                    if (channelIndex >= 0 && channelIndex < channels.size()) {
-                        ChannelItem entry = (ChannelItem) channels.get(channelIndex2);
-                        if (entry != null && entry.type != 2) {
-                            currentEntry2 = entry;
-                        }
-                    }
+            }
+        }
+        // While searching, the shown list decides the selection
+        EditText search = searchBox;
+        ArrayList channels = this.visibleChannels;
+        // While the search box has text, even with no group chosen, or nothing resolved
+        // above, the item shown in the grid at channelIndex2 wins. Entries of type 2 are
+        // never chosen here, since they stand for subcategories rather than playable items.
+        if (search != null && !search.getText().toString().trim().isEmpty() || currentEntry2 == null && AppState.currentCategory != null) {
+            int channelIndex = channelIndex2;
+            if (channelIndex >= 0 && channelIndex < channels.size()) {
+                ChannelItem entry = (ChannelItem) channels.get(channelIndex2);
+                if (entry != null && entry.type != 2) {
+                    currentEntry2 = entry;
                 }
             }
+        }
+        // With no group chosen, the result plays in the group that holds it, else in the first
+        // group of this mode.
+        if (AppState.currentCategory == null && currentEntry2 != null && groups.size() > 2) {
+            int[] position = findPosition(currentEntry2.id);
+            AppState.currentCategory = (CategoryItem) groups.get(position != null ? position[0] : 2);
         }
     }
 

@@ -258,6 +258,19 @@ public class PlayerLiveTest {
     }
 
     @Test
+    public void searchResultPlaysWithNoGroupChosen() throws Exception {
+        HomeActivityV2 home = Robolectric.buildActivity(HomeActivityV2.class).setup().get();
+        home.findViewById(R.id.v2_tile_live).performClick();
+        PlayerActivity p = Robolectric.buildActivity(PlayerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        p.searchBox.setText("one");
+        assertTrue(StandIns.waitFor(() -> p.visibleChannels.size() == 1, 3000));
+        play(p, 0);
+        assertTrue(lastPlayRequest().startsWith("/android/getchn?id=111&"));
+        assertEquals("Sport One", p.channelNameText.getText().toString());
+        assertEquals("Sports", p.packageNameText.getText().toString());
+    }
+
+    @Test
     public void liveEpgBarShowsTheProgrammeNowAndNext() throws Exception {
         PlayerActivity p = openLiveCategory(0);
         play(p, 0);

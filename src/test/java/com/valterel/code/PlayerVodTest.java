@@ -236,6 +236,12 @@ public class PlayerVodTest {
         assertEquals("1 results", p.emptyText.getText().toString());
         assertTrue(screen(p).contains("Night Harbor"));
         assertTrue(server.requests.stream().noneMatch(r -> r.contains("op=search")));
+        // No group is chosen: the picked result opens its details and plays from there.
+        p.gridView.performItemClick(p.gridView.getChildAt(0), 0, 0);
+        idle();
+        clickDetails(p, "Watch");
+        awaitPlaying(p, "/media/vod/202?", 500);
+        assertEquals("Night Harbor", p.channelNameText.getText().toString());
     }
 
     @Test
