@@ -89,7 +89,6 @@ public class HomeActivityV2 extends Activity {
         findViewById(R.id.cw_empty).setOnClickListener(new HomeClickListener());
         findViewById(R.id.v2_tile_live).requestFocus();
 
-        scheduleRefresh(0);
         // Today's football is fetched off the main thread and comes back as ActionRunnable2 15.
         new Thread(new ActionRunnable(this, 20)).start();
         // A recreated activity must not open the player again.
@@ -126,6 +125,8 @@ public class HomeActivityV2 extends Activity {
             finish();
             return;
         }
+        // The rows are bound here, so a category order saved meanwhile shows on return.
+        scheduleRefresh(0);
         bindHeroSection();
         HistoryManager.startWatchNextSync(this);
     }

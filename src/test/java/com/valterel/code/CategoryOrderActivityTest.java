@@ -34,13 +34,15 @@ import unnamed.CategoryItem;
 public class CategoryOrderActivityTest {
     private Application app;
     private HomeActivityV2 home;
+    private org.robolectric.android.controller.ActivityController<HomeActivityV2> homeScreen;
 
     @Before
     public void setUp() throws Exception {
         StandIns.start();
         app = RuntimeEnvironment.getApplication();
         LoginState.beginBehindCheck(app);
-        home = Robolectric.buildActivity(HomeActivityV2.class).setup().get();
+        homeScreen = Robolectric.buildActivity(HomeActivityV2.class).setup();
+        home = homeScreen.get();
     }
 
     @Test
@@ -67,9 +69,9 @@ public class CategoryOrderActivityTest {
         List<Integer> ids = new ArrayList<>();
         for (CategoryItem g : player.groups) ids.add(g.categoryId);
         assertEquals(Arrays.asList(-1, -2, 11, 12, 10), ids);
-        // The home's live category row follows the same order.
-        HomeActivityV2 newHome = Robolectric.buildActivity(HomeActivityV2.class).setup().get();
-        ViewGroup row = newHome.findViewById(R.id.v2_live_cats);
+        // Back on home, its live category row follows the same order.
+        homeScreen.pause().stop().restart().resume();
+        ViewGroup row = home.findViewById(R.id.v2_live_cats);
         List<String> tiles = new ArrayList<>();
         for (int i = 0; i < row.getChildCount(); i++) tiles.add(((TextView) row.getChildAt(i)).getText().toString());
         assertEquals(Arrays.asList("Sports", "Kids", "News"), tiles);
