@@ -185,6 +185,7 @@ public class PlayerVodTest {
     PlayerActivity seriesDetails() throws Exception {
         click(home(), "The Long Road");
         PlayerActivity p = playerFrom(null).get();
+        assertEquals(List.of("Season 1", "Season 2"), names(p.visibleChannels));
         p.gridView.performItemClick(p.gridView.getChildAt(0), 0, 0);
         idle();
         return p;
@@ -194,6 +195,8 @@ public class PlayerVodTest {
     public void seriesShowsSeasonsAndEpisodesAndPlaysTheChosenEpisode() throws Exception {
         PlayerActivity p = seriesDetails();
         String details = screen(p);
+        // The part's own metadata (its id is not its season number).
+        assertTrue(details, details.contains("A family moves across the country."));
         assertTrue(details, details.contains("Seasons"));
         assertTrue(details, details.contains("Season 1"));
         assertTrue(details, details.contains("Departure") && details.contains("Crossroads") && details.contains("Storm"));
