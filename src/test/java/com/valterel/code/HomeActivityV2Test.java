@@ -139,7 +139,7 @@ public class HomeActivityV2Test {
     }
 
     /** An entry as the player's saveHistoryEntry files it. */
-    private static void watched(int type, int id, String name, long posMs, long lengthMs, int catId, long when) {
+    static void watched(int type, int id, String name, long posMs, long lengthMs, int catId, long when) {
         PlaybackProgressState e = new PlaybackProgressState();
         e.status = type;
         e.droppedFrames = id;

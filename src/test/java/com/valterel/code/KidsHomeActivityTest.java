@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubs.LoginState;
 import stubs.StandIns;
+import stubs.WatchNextProvider;
 import unnamed.AppState;
 import unnamed.CategoryItem;
 import unnamed.ChannelItem;
@@ -141,6 +142,39 @@ public class KidsHomeActivityTest {
         // The normal home stays (it sends back to kids home only while kids mode is on).
         HomeActivityV2 back = Robolectric.buildActivity(HomeActivityV2.class, next).setup().get();
         assertFalse(back.isFinishing());
+    }
+
+    @Test
+    public void watchNextRowFollowsTheHistoryAndGoesInKidsMode() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature("android.software.leanback", true);
+        Robolectric.setupContentProvider(WatchNextProvider.class, "android.media.tv");
+        HomeActivityV2Test.watched(1, 201, "Desert Storm Run", 17000, 5400000, 20, System.currentTimeMillis());
+        Robolectric.buildActivity(HomeActivityV2.class).setup();
+        String[] columns = {"title", "last_playback_position_millis", "intent_uri"};
+        List<String[]> rows = new ArrayList<>();
+        assertTrue(StandIns.waitFor(() -> watchNext(columns, rows) == 1, 5000));
+        assertEquals("Desert Storm Run", rows.get(0)[0]);
+        assertEquals("17000", rows.get(0)[1]);
+        Intent resume = Intent.parseUri(rows.get(0)[2], Intent.URI_INTENT_SCHEME);
+        assertEquals(SplashActivity.class.getName(), resume.getComponent().getClassName());
+        assertEquals(201, resume.getIntExtra("INITIAL_HISTORY_CHN_ID", -1));
+
+        enterKidsModeWithoutPicks();
+        assertTrue(StandIns.waitFor(() -> watchNext(columns, rows) == 0, 5000));
+    }
+
+    /** The launcher's view of the Watch Next table: its rows, read into rows. */
+    private int watchNext(String[] columns, List<String[]> rows) {
+        rows.clear();
+        try (android.database.Cursor c = app.getContentResolver().query(
+                android.media.tv.TvContract.WatchNextPrograms.CONTENT_URI, columns, null, null, null)) {
+            while (c.moveToNext()) {
+                String[] row = new String[columns.length];
+                for (int i = 0; i < columns.length; i++) row[i] = c.getString(i);
+                rows.add(row);
+            }
+        }
+        return rows.size();
     }
 
     @Test
