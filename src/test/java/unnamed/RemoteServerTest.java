@@ -201,10 +201,15 @@ public class RemoteServerTest {
         assertTrue(StandIns.waitFor(() -> "Sport".equals(player.searchBox.getText().toString()), 5000));
         assertTrue(player.searchBox.hasFocus());
         // With the search box focused, the next text replaces its content.
-        assertEquals(200, request("POST", "/api/text", token, "News").status);
+        assertEquals(200, request("POST", "/api/text", token, "Harbor").status);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("News", player.searchBox.getText().toString());
+        assertEquals("Harbor", player.searchBox.getText().toString());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
+        // The picked result opens its details, with no group chosen.
+        assertTrue(StandIns.waitFor(() -> player.visibleChannels.size() == 1, 5000));
+        player.gridView.performItemClick(null, 0, 0);
+        assertEquals("Night Harbor", player.detailsItem.name);
+        assertTrue(player.detailsController.isOverlayShowing());
     }
 
     @Test
