@@ -143,6 +143,21 @@ public class PlayerVodTest {
     // ------------------------------------------------------------------ jobs
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void channelAndMoviePlayUnderNativeGraphicsAsTheStartCommandRuns() throws Exception {
+        HomeActivityV2 home = home();
+        ((ViewGroup) home.findViewById(R.id.v2_live_cats)).getChildAt(0).performClick();
+        PlayerActivity live = playerFrom(home).get();
+        live.gridView.performItemClick(null, 0, 0);
+        awaitPlaying(live, "/android/getchn?id=101&", 500);
+        click(home(), "Desert Storm Run");
+        PlayerActivity movie = playerFrom(null).get();
+        clickDetails(movie, "Watch");
+        awaitPlaying(movie, "/media/vod/201?", 2000);
+        assertTrue(movie.mediaPlayer.getTime() >= 2000);
+    }
+
+    @Test
     public void movieFromHomeShowsDetailsThenPlaysTheRedirectTargetAndSavesHistory() throws Exception {
         click(home(), "Desert Storm Run");
         PlayerActivity p = playerFrom(null).get();
