@@ -18,7 +18,7 @@ import java.util.Map;
  * URI. A test registers it with Robolectric.setupContentProvider.
  */
 public class WatchNextProvider extends ContentProvider {
-    public final Map<Long, ContentValues> rows = new LinkedHashMap<>();
+    private final Map<Long, ContentValues> rows = new LinkedHashMap<>();
     private long lastId;
 
     @Override

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -77,7 +76,7 @@ public class AppUpdateTest {
         shadowOf(home.getPackageManager()).setCanRequestPackageInstalls(true);
         stub.setSlow(true);
         Dialog dialog = openUpdate();
-        ProgressBar bar = find(dialog.getWindow().getDecorView(), ProgressBar.class);
+        ProgressBar bar = RemoteServerTest.find(dialog.getWindow().getDecorView(), ProgressBar.class);
         File apk = new File(home.getExternalFilesDir("updates"), "galaxy8k.apk");
         assertTrue(StandIns.waitFor(() -> bar.getProgress() >= 5, 8000));
         assertFalse(bar.isIndeterminate());
@@ -167,7 +166,7 @@ public class AppUpdateTest {
 
     private static void clickText(Dialog dialog, String text) {
         View[] hit = new View[1];
-        walk(dialog.getWindow().getDecorView(), v -> {
+        RemoteServerTest.walk(dialog.getWindow().getDecorView(), v -> {
             if (hit[0] == null && v instanceof TextView && ((TextView) v).getText().toString().equals(text)) hit[0] = v;
         });
         assertNotNull(text, hit[0]);
@@ -176,26 +175,6 @@ public class AppUpdateTest {
     }
 
     private static java.util.List<String> texts(Dialog dialog) {
-        java.util.List<String> out = new java.util.ArrayList<>();
-        walk(dialog.getWindow().getDecorView(), v -> {
-            if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        });
-        return out;
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        Object[] hit = new Object[1];
-        walk(root, v -> {
-            if (hit[0] == null && type.isInstance(v)) hit[0] = v;
-        });
-        return type.cast(hit[0]);
-    }
-
-    private static void walk(View v, java.util.function.Consumer<View> f) {
-        f.accept(v);
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) walk(g.getChildAt(i), f);
-        }
+        return RemoteServerTest.texts(dialog.getWindow().getDecorView());
     }
 }

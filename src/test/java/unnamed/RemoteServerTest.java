@@ -380,7 +380,7 @@ public class RemoteServerTest {
         }
     }
 
-    private static List<String> texts(View root) {
+    static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
         walk(root, v -> {
             if (v instanceof TextView) out.add(((TextView) v).getText().toString());
@@ -396,7 +396,7 @@ public class RemoteServerTest {
         return hit[0];
     }
 
-    private static <T extends View> T find(View root, Class<T> type) {
+    static <T extends View> T find(View root, Class<T> type) {
         Object[] hit = new Object[1];
         walk(root, v -> {
             if (hit[0] == null && type.isInstance(v)) hit[0] = v;
@@ -404,7 +404,7 @@ public class RemoteServerTest {
         return type.cast(hit[0]);
     }
 
-    private static void walk(View v, java.util.function.Consumer<View> f) {
+    static void walk(View v, java.util.function.Consumer<View> f) {
         f.accept(v);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;

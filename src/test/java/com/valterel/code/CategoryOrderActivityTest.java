@@ -138,7 +138,7 @@ public class CategoryOrderActivityTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertNotNull(d);
         List<TextView> texts = new ArrayList<>();
-        collect(d.getWindow().getDecorView(), texts);
+        KidsHomeActivityTest.collect(d.getWindow().getDecorView(), texts);
         for (TextView t : texts) {
             if (t.isClickable() && t.getText().toString().equals(text)) {
                 t.performClick();
@@ -147,12 +147,5 @@ public class CategoryOrderActivityTest {
             }
         }
         throw new AssertionError("no " + text + " in the dialog");
-    }
-
-    private static void collect(View v, List<TextView> out) {
-        if (v instanceof TextView) out.add((TextView) v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-        }
     }
 }

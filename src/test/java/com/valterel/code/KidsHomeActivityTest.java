@@ -323,7 +323,7 @@ public class KidsHomeActivityTest {
         return out;
     }
 
-    private static void collect(View v, List<TextView> out) {
+    static void collect(View v, List<TextView> out) {
         if (v instanceof TextView) out.add((TextView) v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
