@@ -3,6 +3,7 @@ package com.valterel.code;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.videolan.libvlc.interfaces.IMedia;
 import stubs.IptvServer;
 import stubs.LoginState;
 import stubs.ShadowVlcMedia;
@@ -88,18 +90,22 @@ public class PlayerStallTest {
         return p;
     }
 
-    /** Lets the Android clock run ms, then waits for the reconnect's stream and delivers its opening. */
+    /**
+     * Moves the Android clock, at most ms, only until the app drops the stalled media to reconnect,
+     * then waits in real time for the reconnect's stream and delivers its opening.
+     */
     private void awaitReconnect(PlayerActivity p, long ms, int requests) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        // The engine's ticks run on the Android clock: keep it moving in small steps while the
-        // reading thread and the server catch up (a slow machine needs more real time).
-        long until = System.currentTimeMillis() + 15000;
-        while (streamRequests() < requests && System.currentTimeMillis() < until) {
-            Thread.sleep(50);
+        ShadowVlcMediaPlayer sp = Shadow.extract(p.mediaPlayer);
+        IMedia stalled = sp.currentMedia();
+        // The watchdog, the engine's ticks and the retry delay run on the Android clock; once the
+        // reconnect has begun it stands still, so no further stall can pass while the stream opens
+        // (a slow machine needs more real time, not more clock).
+        for (long t = 0; t < ms && sp.currentMedia() == stalled; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertTrue(server.requests.toString(), StandIns.waitFor(() -> streamRequests() == requests, 5000));
-        ShadowVlcMediaPlayer sp = Shadow.extract(p.mediaPlayer);
+        assertNotSame(stalled, sp.currentMedia());
+        StandIns.waitFor(() -> streamRequests() == requests, 20000);
+        assertEquals(server.requests.toString(), requests, streamRequests());
         assertTrue(sp.awaitOpened(10000));
         assertTrue(StandIns.waitFor(() -> p.mediaPlayer.isPlaying(), 3000));
     }
