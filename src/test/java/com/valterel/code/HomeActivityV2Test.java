@@ -75,7 +75,7 @@ public class HomeActivityV2Test {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    private static List<String> texts(View v) {
+    static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
         if (v instanceof TextView) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) {

@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -109,9 +108,9 @@ public class LoginActivityTest {
 
         Activity homeScreen = Robolectric.buildActivity(HomeActivityV2.class, home).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        List<String> shown = texts(homeScreen.findViewById(R.id.v2_live_cats));
+        List<String> shown = HomeActivityV2Test.texts(homeScreen.findViewById(R.id.v2_live_cats));
         assertTrue(shown.toString(), shown.containsAll(List.of("News", "Sports", "Kids")));
-        assertTrue(texts(homeScreen.findViewById(R.id.v2_series_cats)).contains("The Long Road"));
+        assertTrue(HomeActivityV2Test.texts(homeScreen.findViewById(R.id.v2_series_cats)).contains("The Long Road"));
     }
 
     @Test
@@ -333,15 +332,6 @@ public class LoginActivityTest {
     private static List<String> names(List<CategoryItem> list) {
         List<String> out = new ArrayList<>();
         for (CategoryItem c : list) out.add(c.name);
-        return out;
-    }
-
-    private static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        if (root instanceof TextView) out.add(((TextView) root).getText().toString());
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(texts(((ViewGroup) root).getChildAt(i)));
-        }
         return out;
     }
 }

@@ -317,19 +317,10 @@ public class PlayerLiveTest {
         panel = dialog.getWindow().getDecorView();
         assertNotNull(findText(panel, "\u2713  Track 3 - [French]"));
         // The subtitle entry follows the audio entry of the same name.
-        List<TextView> arabic = new ArrayList<>();
-        collect(panel, "Track 1 - [Arabic]", arabic);
+        List<TextView> arabic = withText(panel, "Track 1 - [Arabic]");
         arabic.get(arabic.size() - 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Track 1 - [Arabic]", nameOf(p.mediaPlayer.getSpuTracks(), p.mediaPlayer.getSpuTrack()));
-    }
-
-    private static void collect(View v, String text, List<TextView> out) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) out.add((TextView) v);
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), text, out);
-        }
     }
 
     private static String nameOf(org.videolan.libvlc.MediaPlayer.TrackDescription[] tracks, int id) {
@@ -337,16 +328,18 @@ public class PlayerLiveTest {
         return null;
     }
 
+    /** The text views that show exactly text, in view order. */
+    private static List<TextView> withText(View v, String text) {
+        List<TextView> all = new ArrayList<>();
+        List<TextView> out = new ArrayList<>();
+        KidsHomeActivityTest.collect(v, all);
+        for (TextView t : all) if (text.equals(t.getText().toString())) out.add(t);
+        return out;
+    }
+
     private static TextView findText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView t = findText(g.getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
+        List<TextView> hits = withText(v, text);
+        return hits.isEmpty() ? null : hits.get(0);
     }
 
     @Test
