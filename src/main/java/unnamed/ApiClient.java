@@ -26,8 +26,9 @@ public abstract class ApiClient {
     }
 
     /**
-     * Sends params as a GET query and returns the body text. It returns null when no stream is
-     * available or any exception is thrown, and the HTTP status is not passed back.
+     * Sends params as a GET query and returns the body text. It returns null on an HTTP error
+     * status outside login, when no stream is available or any exception is thrown, and the HTTP
+     * status is not passed back.
      */
     public static String performRequest(JSONObject params) {
         HttpURLConnection conn = null;
@@ -63,8 +64,8 @@ public abstract class ApiClient {
             conn.setRequestProperty("Connection", "close");
 
             int code = conn.getResponseCode();
-            // 2xx and 3xx read the normal stream and anything else reads the error stream, so an
-            // error page comes back as an ordinary body.
+            // 2xx and 3xx read the normal stream and anything else reads the error stream, which
+            // is returned only for login, whose callers read the server's status and message.
             InputStream raw = (code >= 200 && code < 400)
                     ? conn.getInputStream() : conn.getErrorStream();
             if (raw == null) return null;
@@ -79,6 +80,7 @@ public abstract class ApiClient {
             String mLog = params.optString("mode");
             int oLog = bytes.length;
             String sLog = body.length() > 160 ? body.substring(0, 160) : body;
+            if ((code < 200 || code >= 400) && !"login".equals(mode)) return null;
             return body;
         } catch (Exception e) {
             String dLog = params.optString("mode");

@@ -214,6 +214,9 @@ public class LoginActivityTest {
         login.findViewById(R.id.loginButton).performClick();
         assertEquals(login.getString(R.string.login_need_user_pass), message(login));
 
+        // A channel list asked for with an expired session is refused and not kept for the new one.
+        AppState.hash = "expired";
+        assertNull(ApiClient.fetchCached("channels"));
         // Behind the check for this Xtream login, then the password's done action submits.
         AppState.accountType = 1;
         AppState.sessionToken = "demo";
