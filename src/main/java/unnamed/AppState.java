@@ -142,13 +142,13 @@ public abstract class AppState {
     // Store a minimal ChannelItem snapshot for a favorite
     public static void saveFavoriteData(int type, ChannelItem ch) {
         // '|' is the field separator. name, rating and groupName swap it for a fullwidth bar and
-        // logoUrl swaps it for "%7C". posterUrl is written as is.
+        // posterUrl and logoUrl swap it for "%7C".
         String key = makeKey(type, ch.id);
         // Field order: id|name|type|posterUrl|rating|groupName|categoryId|logoUrl
         String data = ch.id + "|"
                 + (ch.name != null ? ch.name.replace("|", "｜") : "") + "|"
                 + ch.type + "|"
-                + (ch.posterUrl != null ? ch.posterUrl : "") + "|"
+                + (ch.posterUrl != null ? ch.posterUrl.replace("|", "%7C") : "") + "|"
                 + (ch.rating   != null ? ch.rating.replace("|", "｜")   : "") + "|"
                 + (ch.groupName != null ? ch.groupName.replace("|", "｜")  : "") + "|"
                 + ch.categoryId + "|"
@@ -186,8 +186,8 @@ public abstract class AppState {
         ch.name        = p.length > 1 ? p[1].replace("｜", "|") : "";
         try { ch.type = Integer.parseInt(p[2]); } catch(Exception e){}
         ch.posterUrl   = p.length > 3 ? p[3] : "";
-        ch.rating      = p.length > 4 ? p[4] : "";
-        ch.groupName   = p.length > 5 ? p[5] : "";
+        ch.rating      = p.length > 4 ? p[4].replace("｜", "|") : "";
+        ch.groupName   = p.length > 5 ? p[5].replace("｜", "|") : "";
         if (p.length > 6) try { ch.categoryId = Integer.parseInt(p[6]); } catch(Exception e){}
         if (p.length > 7) ch.logoUrl = p[7];
         return ch;
@@ -291,7 +291,7 @@ public abstract class AppState {
                     // 11 fields: contentLength,retries,url follow; bad numbers fall back to 0
                     try { e.contentLength = Long.parseLong(p[8]); } catch (Exception ex) { e.contentLength = 0L; }
                     try { e.retries       = Integer.parseInt(p[9]); } catch (Exception ex) { e.retries       = 0; }
-                    e.url = p[10];
+                    e.url = p[10].replace("،", ",");
                 } else if (p.length > 9) {
                     // 10 fields: contentLength,url (no retries)
                     try { e.contentLength = Long.parseLong(p[8]); } catch (Exception ex) { e.contentLength = 0L; }

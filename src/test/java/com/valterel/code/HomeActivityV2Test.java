@@ -176,6 +176,13 @@ public class HomeActivityV2Test {
         assertEquals(201, resume.getIntExtra("INITIAL_HISTORY_CHN_ID", -1));
     }
 
+    @Test
+    public void continueWatchingTitleWithCommasComesBackWhole() {
+        watched(1, 201, "Run, Desert, Run", 754000, 5400000, 20, System.currentTimeMillis());
+        AppState.watchHistory.clear();
+        assertEquals("Run, Desert, Run", ((TextView) home().findViewById(R.id.poster1_title)).getText().toString());
+    }
+
     private static void press(HomeActivityV2 home, int keyCode) {
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));

@@ -31,6 +31,7 @@ import stubs.ShadowVlcMedia;
 import stubs.ShadowVlcMediaPlayer;
 import stubs.StandIns;
 import unnamed.AppState;
+import unnamed.ChannelItem;
 import unnamed.PlaybackProgressState;
 
 /**
@@ -310,6 +311,20 @@ public class PlayerVodTest {
         assertTrue(p.visibleChannels.isEmpty());
         assertTrue(!AppState.isFavorite(1, 202));
         assertEquals("Night Harbor removed from favourites", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void favouriteSnapshotKeepsItsFieldsWhenTheyHoldPipes() {
+        ChannelItem ch = new ChannelItem();
+        ch.id = 202;
+        ch.posterUrl = "http://posters/202.jpg?size=w|h";
+        ch.rating = "2001";
+        ch.groupName = "Action | Drama";
+        ch.categoryId = 20;
+        AppState.saveFavoriteData(1, ch);
+        ChannelItem back = AppState.getFavoriteData(1, 202);
+        assertEquals(List.of("2001", "Action | Drama", 20),
+                List.of(back.rating, back.groupName, back.categoryId));
     }
 
     @Test
