@@ -19,7 +19,7 @@ public final class ClickTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Every mode except 2 consumes all events, including down and move events that
+     * Every mode consumes all events, including down and move events that
      * cause no click.
      */
     @Override
@@ -51,9 +51,9 @@ public final class ClickTouchListener implements View.OnTouchListener {
                     if (n != 0) {
                         view.performClick();
                     }
-                    // Returning false passes the event on to the view's own touch handling as
-                    // well, after this listener has clicked.
-                    return false;
+                    // Returning true keeps the view's own touch handling from clicking a second
+                    // time after this listener has clicked.
+                    return true;
                 case 3:
                     n = HomeActivityV2.defaultMode;
                     n = motionEvent.getAction() == 1 ? 1 : 0;
