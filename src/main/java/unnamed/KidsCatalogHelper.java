@@ -1354,8 +1354,9 @@ public abstract class KidsCatalogHelper {
     // Writes the catalog to a temporary file first and swaps it in once complete
     public static synchronized void saveCatalogJson(Context context, long timestamp) {
         File tmp = new File(context.getFilesDir(), "catalog.json.tmp");
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(tmp);
+            fileOutputStream = new FileOutputStream(tmp);
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(fileOutputStream, "UTF-8"), 65536);
             writer.write('{');
             // "v" is the cache format version, and "complete" is written only by a finished save.
@@ -1381,6 +1382,7 @@ public abstract class KidsCatalogHelper {
         } catch (Throwable inner) {
             // A failed write leaves any existing catalog.json untouched and removes the partial
             // temp file.
+            try { if (fileOutputStream != null) fileOutputStream.close(); } catch (Exception f) {}
             try { tmp.delete(); } catch (Exception f) {}
             return;
         }
