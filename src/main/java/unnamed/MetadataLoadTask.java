@@ -104,7 +104,7 @@ public final class MetadataLoadTask implements Runnable {
                             if (AppState.isXtreamMode()) {
                                 vodResponse = ApiClient.requestWithParam(id, "movies_info", "movie_id");
                             } else {
-                                vodResponse = KidsCatalogHelper.fetchWithRetry(AppState.baseUrl + "/android/vod?id=" + id + "&hash=" + AppState.hash);
+                                vodResponse = KidsCatalogHelper.fetchWithRetry(AppState.baseUrl + "/android/vod?id=" + id + "&hash=" + encodedHash);
                             }
                             if (MetadataLoader.isJsonPayload(vodResponse)) {
                                 responseBody = vodResponse;
