@@ -39,7 +39,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
         if (x > 3.0d * width / 4.0d) {
             // Volume control on right side
             int focus = (height / 2) / playerActivity.lastFocus;
-            int old_pos_of_thumb = (int)((event2.getY() - y - (f2 - f)) / focus);
+            int old_pos_of_thumb = (int)((event2.getY() - y - f2) / focus);
             int new_pos_of_tumb = (int)((event2.getY() - y) / focus);
             // Volume changes only when this scroll event crosses a step boundary, by the number of
             // steps crossed.
@@ -76,7 +76,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
         }
         else if (x < width / 4.0) {
             // Brightness control on left side
-            int old_pos_of_thumb = (int)(((event2.getY() - y - (f2 - f)) * 200.0f) / height);
+            int old_pos_of_thumb = (int)(((event2.getY() - y - f2) * 200.0f) / height);
             int new_pos_of_thumb = (int)(((event2.getY() - y) * 200.0f) / height);
             if (old_pos_of_thumb != new_pos_of_thumb) {
                 final int diff = new_pos_of_thumb - old_pos_of_thumb;

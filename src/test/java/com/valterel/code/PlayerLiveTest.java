@@ -404,6 +404,10 @@ public class PlayerLiveTest {
         assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > volume);
         drag(p, w * 0.1f, h * 0.8f, h * 0.5f);
         assertTrue(p.getWindow().getAttributes().screenBrightness > 0.5f);
+        // A sideways drag on the right leaves the volume as it was.
+        volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        drag(p, w * 0.95f, w * 0.3f, h * 0.5f, h * 0.5f);
+        assertEquals(volume, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     private static LinearLayout optionsList() {
@@ -413,12 +417,17 @@ public class PlayerLiveTest {
     }
 
     private static void drag(PlayerActivity p, float x, float fromY, float toY) {
+        drag(p, x, x, fromY, toY);
+    }
+
+    private static void drag(PlayerActivity p, float fromX, float toX, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
-        p.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        p.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
         for (int i = 1; i <= 10; i++) {
-            p.onTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
+            p.onTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE,
+                    fromX + (toX - fromX) * i / 10, fromY + (toY - fromY) * i / 10, 0));
         }
-        p.onTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, toY, 0));
+        p.onTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, toX, toY, 0));
     }
 
     @Test
