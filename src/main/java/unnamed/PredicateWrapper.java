@@ -4,7 +4,7 @@ import androidx.core.content.IntentSanitizer;
 import androidx.core.util.Predicate;
 
 /**
- * kind picks the test. 0 checks obj through testAnd with both predicates, and 1 through testOr.
+ * kind picks the test. 0 checks obj through orTest with both predicates, and 1 through andTest.
  * Anything else checks it with the stored class and predicate.
  */
 public final class PredicateWrapper implements Predicate {
@@ -65,9 +65,9 @@ public final class PredicateWrapper implements Predicate {
     public final boolean test(Object obj) {
         switch (this.kind) {
             case 0:
-                return PredicateCombinators.testAnd(this.predicate, (Predicate) this.other, obj);
+                return PredicateCombinators.orTest(this.predicate, (Predicate) this.other, obj);
             case 1:
-                return PredicateCombinators.testOr(this.predicate, (Predicate) this.other, obj);
+                return PredicateCombinators.andTest(this.predicate, (Predicate) this.other, obj);
             default:
                 return IntentSanitizer.Builder.Il((Class) this.other, this.predicate, obj);
         }
