@@ -9,7 +9,7 @@ import org.robolectric.annotation.Implements;
 import org.videolan.libvlc.LibVLC;
 
 /**
- * STAND-IN for LibVLC's native engine (issue 6), part 1 of 4: the LibVLC instance. A Robolectric
+ * STAND-IN for LibVLC's native engine, part 1 of 4: the LibVLC instance. A Robolectric
  * shadow of org.videolan.libvlc.LibVLC's native methods, for runs under Robolectric only (with
  * instrumentedPackages = "org.videolan"); the app keeps the real libvlc-all package. The engine
  * here is plain Java (ShadowVlcMediaPlayer), so there are no native libraries to load; the options

@@ -12,7 +12,7 @@ import org.videolan.libvlc.interfaces.ILibVLC;
 import org.videolan.libvlc.interfaces.IMedia;
 
 /**
- * STAND-IN for LibVLC's native engine (issue 6), part 2 of 4: a media item. Shadows the native
+ * STAND-IN for LibVLC's native engine, part 2 of 4: a media item. Shadows the native
  * methods of org.videolan.libvlc.Media: it keeps the location and the options the app gives;
  * its tracks, duration, state and read statistics are filled in by the player
  * (ShadowVlcMediaPlayer) from what it read at that location. Nothing is known before that.

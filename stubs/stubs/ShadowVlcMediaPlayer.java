@@ -27,7 +27,7 @@ import org.videolan.libvlc.interfaces.ILibVLC;
 import org.videolan.libvlc.interfaces.IMedia;
 
 /**
- * STAND-IN for LibVLC's native engine (issue 6), part 3 of 4: the player. A Robolectric shadow
+ * STAND-IN for LibVLC's native engine, part 3 of 4: the player. A Robolectric shadow
  * of the native methods of org.videolan.libvlc.MediaPlayer, for runs under Robolectric only.
  *
  * play() opens the media's location the way the engine does (HTTP GET with the LibVLC user

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
 /**
- * STAND-IN for LibVLC's native engine (issue 6), part 4 of 4: the video output's surface. Under
+ * STAND-IN for LibVLC's native engine, part 4 of 4: the video output's surface. Under
  * Robolectric a SurfaceView's holder has no surface (the host has no display), so the library's
  * AWindow could never see its video surface created and MediaPlayer.play() would wait for it
  * forever. This shadow of AWindow$SurfaceHelper.attachSurfaceView() does what the real method

@@ -33,7 +33,7 @@ import stubs.StandIns;
 import stubs.UpdateDownloadStub;
 
 /**
- * The app update from the home menu (issue 14), against UpdateDownloadStub on the download host
+ * The app update from the home menu, against UpdateDownloadStub on the download host
  * that ApkDownloadTask names.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,7 +51,7 @@ import stubs.LoginState;
 import stubs.StandIns;
 
 /**
- * The phone remote (issue 13): the app's own HTTP server, started by ActivityTracker as the app
+ * The phone remote: the app's own HTTP server, started by ActivityTracker as the app
  * does, reached by a test client on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
