@@ -295,7 +295,7 @@ public class PlayerActivity extends Activity implements View.OnKeyListener, Play
      * -1 again before anything is shown.
      */
     public int currentVolume = -1;
-    public float aspectRatio = -1.0F;
+    public float brightness = -1.0F;
     public Boolean isSeeking = Boolean.FALSE;
     public long seekTarget = 0L;
     public long seekStartTime = 0L;
@@ -401,8 +401,8 @@ public class PlayerActivity extends Activity implements View.OnKeyListener, Play
 
     public int selectedIndex;
     public ListView sideList;
-    public ImageView logoImage;
-    public ImageView thumbnailView;
+    public ImageView gestureIcon;
+    public ImageView percentBar;
     public PlaybackResetReceiver overlayHelper;
     public CategoryItem currentEntry = null;
     public TextView leftControl;
@@ -623,9 +623,9 @@ public class PlayerActivity extends Activity implements View.OnKeyListener, Play
     public long seekTimestamp = 0L;
     public int bufferCount = 0;
     public final Handler reconnectHandler = new Handler(Looper.getMainLooper());
-    public int lastFocus;
+    public int maxVolume;
     public TextView tracksButton;
-    public View bottomBar;
+    public View volumeBrightnessPanel;
     public TextView playingChannelText;
     public View miniVideo;
     public View handoffCover;
@@ -4324,15 +4324,15 @@ final String urlP2 = pendingPlayUrl2;
         gestureDetector = new GestureDetector(this, new PlayerGestureListener(this));
         // 24-hour clock pattern; 21:05 prints as "21:05".
         timeFormat = new SimpleDateFormat("HH:mm");
-        bottomBar = findViewById(R.id.operation_volume_brightness);
-        thumbnailView = findViewById(R.id.operation_percent);
-        logoImage = findViewById(R.id.operation_bg);
+        volumeBrightnessPanel = findViewById(R.id.operation_volume_brightness);
+        percentBar = findViewById(R.id.operation_percent);
+        gestureIcon = findViewById(R.id.operation_bg);
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         this.audioManager = audioManager;
-        lastFocus = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         currentVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         // Starts at the midpoint instead of reading the window; the field default is -1.
-        aspectRatio = 0.5F;
+        brightness = 0.5F;
         // Global value also used below to cap the category list and browse card widths.
         AppState.screenWidth = getResources().getDisplayMetrics().widthPixels;
         int screenHeight = getResources().getDisplayMetrics().heightPixels;
@@ -5293,7 +5293,7 @@ final String urlP2 = pendingPlayUrl2;
         // Lifting the finger hides the bottom bar, but every event, including the lift, still goes
         // to the gesture detector.
         if (event.getAction() == 1) {
-            bottomBar.setVisibility(View.INVISIBLE);
+            volumeBrightnessPanel.setVisibility(View.INVISIBLE);
         }
         return gestureDetector.onTouchEvent(event);
     }
