@@ -218,15 +218,15 @@ public abstract class AppState {
     }
 
     // -------------------------------------------------------------------------
-    // Watch history — synchronized map keyed by "status:droppedFrames"
+    // Watch history — synchronized map keyed by "type:channelId"
     // Storage format per line (comma-separated):
-    //   status,droppedFrames,bitrate,videoHeight,errorCode,videoWidth,bytesLoaded,startTimeMillis,contentLength,retries,url
+    //   type,channelId,categoryIndex,channelNumber,channelSubPosition,channelIndex,position,watchedAt,length,categoryId,name
     // -------------------------------------------------------------------------
     public static final Map<String, PlaybackProgressState> watchHistory =
         Collections.synchronizedMap(new LinkedHashMap<String, PlaybackProgressState>());
 
     /**
-     * Writes one line per entry in map order. The URL's commas become '،' and its line breaks
+     * Writes one line per entry in map order. The name's commas become '،' and its line breaks
      * become spaces, so a line always splits into the same 11 fields.
      */
     public static void saveWatchHistory() {
@@ -234,24 +234,24 @@ public abstract class AppState {
         StringBuilder sb = new StringBuilder();
         for (PlaybackProgressState e : watchHistory.values()) {
             if (sb.length() > 0) sb.append("\n");
-            String safeUrl = e.url != null ? e.url.replace(",","،").replace("\r"," ").replace("\n"," ") : "";
-            sb.append(e.status).append(",")
-              .append(e.droppedFrames).append(",")
-              .append(e.bitrate).append(",")
-              .append(e.videoHeight).append(",")
-              .append(e.errorCode).append(",")
-              .append(e.videoWidth).append(",")
-              .append(e.bytesLoaded).append(",")
-              .append(e.startTimeMillis).append(",")
-              .append(e.contentLength).append(",")
-              .append(e.retries).append(",")
-              .append(safeUrl);
+            String safeName = e.name != null ? e.name.replace(",","،").replace("\r"," ").replace("\n"," ") : "";
+            sb.append(e.type).append(",")
+              .append(e.channelId).append(",")
+              .append(e.categoryIndex).append(",")
+              .append(e.channelNumber).append(",")
+              .append(e.channelSubPosition).append(",")
+              .append(e.channelIndex).append(",")
+              .append(e.position).append(",")
+              .append(e.watchedAt).append(",")
+              .append(e.length).append(",")
+              .append(e.categoryId).append(",")
+              .append(safeName);
         }
         prefsEditor.putString("watch_history_v1", sb.toString()).apply();
     }
 
     public static PlaybackProgressState getWatchEntry(int mode, int statusType) {
-        // The key takes the form "status:droppedFrames", matching the key loadWatchHistory uses.
+        // The key takes the form "type:channelId", matching the key loadWatchHistory uses.
         return watchHistory.get(mode + ":" + statusType);
     }
 
@@ -261,7 +261,7 @@ public abstract class AppState {
         java.util.ArrayList<PlaybackProgressState> all = new java.util.ArrayList<>(watchHistory.values());
         // Walks backwards, so results come newest-inserted first.
         for (int i = all.size() - 1; i >= 0; i--)
-            if (all.get(i).status == statusType) result.add(all.get(i));
+            if (all.get(i).type == statusType) result.add(all.get(i));
         return result;
     }
 
@@ -276,35 +276,35 @@ public abstract class AppState {
             // A line with fewer than 8 fields or a bad number in the first 8 throws, and only that
             // line is dropped.
             try {
-                // limit split to 11 parts so a URL containing commas is preserved in the last part
+                // limit split to 11 parts so a name containing commas is preserved in the last part
                 String[] p = line.split(",", 11);
                 PlaybackProgressState e = new PlaybackProgressState();
-                e.status          = Integer.parseInt(p[0]);
-                e.droppedFrames   = Integer.parseInt(p[1]);
-                e.bitrate         = Integer.parseInt(p[2]);
-                e.videoHeight     = Integer.parseInt(p[3]);
-                e.errorCode       = Integer.parseInt(p[4]);
-                e.videoWidth      = Integer.parseInt(p[5]);
-                e.bytesLoaded     = Long.parseLong(p[6]);
-                e.startTimeMillis = Long.parseLong(p[7]);
+                e.type          = Integer.parseInt(p[0]);
+                e.channelId   = Integer.parseInt(p[1]);
+                e.categoryIndex         = Integer.parseInt(p[2]);
+                e.channelNumber     = Integer.parseInt(p[3]);
+                e.channelSubPosition       = Integer.parseInt(p[4]);
+                e.channelIndex      = Integer.parseInt(p[5]);
+                e.position     = Long.parseLong(p[6]);
+                e.watchedAt = Long.parseLong(p[7]);
                 if (p.length > 10) {
-                    // 11 fields: contentLength,retries,url follow; bad numbers fall back to 0
-                    try { e.contentLength = Long.parseLong(p[8]); } catch (Exception ex) { e.contentLength = 0L; }
-                    try { e.retries       = Integer.parseInt(p[9]); } catch (Exception ex) { e.retries       = 0; }
-                    e.url = p[10].replace("،", ",");
+                    // 11 fields: length,categoryId,name follow; bad numbers fall back to 0
+                    try { e.length = Long.parseLong(p[8]); } catch (Exception ex) { e.length = 0L; }
+                    try { e.categoryId       = Integer.parseInt(p[9]); } catch (Exception ex) { e.categoryId       = 0; }
+                    e.name = p[10].replace("،", ",");
                 } else if (p.length > 9) {
-                    // 10 fields: contentLength,url (no retries)
-                    try { e.contentLength = Long.parseLong(p[8]); } catch (Exception ex) { e.contentLength = 0L; }
-                    e.retries = 0;
-                    e.url     = p[9];
+                    // 10 fields: length,name (no categoryId)
+                    try { e.length = Long.parseLong(p[8]); } catch (Exception ex) { e.length = 0L; }
+                    e.categoryId = 0;
+                    e.name     = p[9];
                 } else {
                     // 9 fields or fewer: no size info, url in part[8]
-                    e.contentLength = 0L;
-                    // retries keeps its PlaybackProgressState default here.
-                    e.url           = p.length > 8 ? p[8] : "";
+                    e.length = 0L;
+                    // categoryId keeps its PlaybackProgressState default here.
+                    e.name           = p.length > 8 ? p[8] : "";
                 }
-                // A later line with the same status and droppedFrames replaces the earlier one.
-                watchHistory.put(e.status + ":" + e.droppedFrames, e);
+                // A later line with the same type and channelId replaces the earlier one.
+                watchHistory.put(e.type + ":" + e.channelId, e);
             } catch (Exception ignored) {}
         }
     }

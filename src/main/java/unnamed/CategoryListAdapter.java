@@ -96,11 +96,11 @@ public final class CategoryListAdapter extends BaseAdapter {
                         ArrayList<PlaybackProgressState> history = AppState.getHistoryByType(i2);
                         count = history.size();
                     } else {
-                        // In kids mode an entry counts if droppedFrames is a kids channel for this
-                        // position, or retries is positive and is one.
+                        // In kids mode an entry counts if channelId is a kids channel for this
+                        // position, or categoryId is positive and is one.
                         for (PlaybackProgressState state : (ArrayList<PlaybackProgressState>) AppState.getHistoryByType(i2)) {
-                            if (KidsCatalogHelper.isKidsChannel(i2, state.droppedFrames)
-                                    || (state.retries > 0 && KidsCatalogHelper.isKidsChannel(i2, state.retries))) {
+                            if (KidsCatalogHelper.isKidsChannel(i2, state.channelId)
+                                    || (state.categoryId > 0 && KidsCatalogHelper.isKidsChannel(i2, state.categoryId))) {
                                 count++;
                             }
                         }

@@ -177,8 +177,8 @@ public final class ChannelListAdapter extends BaseAdapter {
             final PlaybackProgressState entry = AppState.getWatchEntry((channel.type == 1) ? 1 : 2, channel.id);
             // Progress only appears after more than 5000 bytes have loaded. A nearly complete
             // entry shows a full bar.
-            if (entry != null && entry.bytesLoaded > 5000L) {
-                playerViewHolder.progressBar.setProgress(entry.isNearlyComplete() ? 100 : entry.getPercentLoaded());
+            if (entry != null && entry.position > 5000L) {
+                playerViewHolder.progressBar.setProgress(entry.isNearlyComplete() ? 100 : entry.getPercentWatched());
                 playerViewHolder.progressBar.setVisibility(View.VISIBLE);
             } else {
                 playerViewHolder.progressBar.setVisibility(View.GONE);

@@ -36,12 +36,12 @@ public final class ClickAction2 implements View.OnClickListener {
                 Activity homeActivity = (Activity) this.first;
                 homeActivity.getClass();
                 // Opens the player in history mode. The progress state's status goes in as
-                // INITIAL_MODE and its droppedFrames as INITIAL_HISTORY_CHN_ID.
+                // INITIAL_MODE and its channelId as INITIAL_HISTORY_CHN_ID.
                 Intent intent = new Intent(homeActivity, PlayerActivity.class);
                 PlaybackProgressState playbackProgressState = (PlaybackProgressState) this.second;
-                intent.putExtra("INITIAL_MODE", playbackProgressState.status);
+                intent.putExtra("INITIAL_MODE", playbackProgressState.type);
                 intent.putExtra("INITIAL_HISTORY", true);
-                intent.putExtra("INITIAL_HISTORY_CHN_ID", playbackProgressState.droppedFrames);
+                intent.putExtra("INITIAL_HISTORY_CHN_ID", playbackProgressState.channelId);
                 homeActivity.startActivity(intent);
                 return;
         }

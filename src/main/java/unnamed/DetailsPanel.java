@@ -255,8 +255,8 @@ public final class DetailsPanel {
         for (int s = 0; s < groups.size(); s++)
             for (ChannelItem episode : groups.get(s)) {
                 PlaybackProgressState entry = AppState.getWatchEntry(2, episode.id);
-                if (entry != null && entry.startTimeMillis > lastWatchTime) {
-                    lastWatchTime = entry.startTimeMillis;
+                if (entry != null && entry.watchedAt > lastWatchTime) {
+                    lastWatchTime = entry.watchedAt;
                     lastSeason = s;
                 }
             }
@@ -274,7 +274,7 @@ public final class DetailsPanel {
                 PlaybackProgressState entry = AppState.getWatchEntry(2, season.get(e).id);
                 if (entry != null
                         && (lastWatchedEntry == null
-                        || entry.startTimeMillis > lastWatchedEntry.startTimeMillis)) {
+                        || entry.watchedAt > lastWatchedEntry.watchedAt)) {
                     lastWatched = new int[]{s, e};
                     lastWatchedEntry = entry;
                 }
@@ -283,10 +283,10 @@ public final class DetailsPanel {
         View primaryView = null;
         // Resume the last watched episode, otherwise offer the one after it.
         if (lastWatched != null && !lastWatchedEntry.isNearlyComplete()
-                && lastWatchedEntry.bytesLoaded > 5000) {
+                && lastWatchedEntry.position > 5000) {
             int s = lastWatched[0];
             int e = lastWatched[1];
-            long resumePosition = lastWatchedEntry.bytesLoaded;
+            long resumePosition = lastWatchedEntry.position;
             primaryView = createPlayButton(
                     activity.getString(
                             R.string.details_continue_ep_plain, getEpisodeLabel(s, e),
@@ -405,11 +405,11 @@ public final class DetailsPanel {
 
             // The progress bar is drawn only when the total length is known. A nearly complete
             // episode is forced to 100 and drawn green.
-            if (entry != null && entry.contentLength > 0) {
+            if (entry != null && entry.length > 0) {
                 ProgressBar progress = new ProgressBar(
                         activity, null, android.R.attr.progressBarStyleHorizontal);
                 progress.setMax(100);
-                progress.setProgress(entry.isNearlyComplete() ? 100 : entry.getPercentLoaded());
+                progress.setProgress(entry.isNearlyComplete() ? 100 : entry.getPercentWatched());
                 progress.setProgressTintList(android.content.res.ColorStateList.valueOf(
                         entry.isNearlyComplete() ? 0xFF4CAF50 : 0xFFE53935));
                 LinearLayout.LayoutParams bp = new LinearLayout.LayoutParams(
@@ -421,8 +421,8 @@ public final class DetailsPanel {
             TextView right = createTextView(14f, false,
                     entry != null && entry.isNearlyComplete() ? 0xFF4CAF50 : 0xFFC9D1DA);
             if (entry != null && entry.isNearlyComplete()) right.setText("✓");
-            else if (entry != null && entry.bytesLoaded > 5000)
-                right.setText(formatDuration(entry.bytesLoaded));
+            else if (entry != null && entry.position > 5000)
+                right.setText(formatDuration(entry.position));
             right.setPadding(dpToPx(12), 0, dpToPx(4), 0);
             row.addView(right);
 
@@ -432,7 +432,7 @@ public final class DetailsPanel {
             // The position handed to the click handler is 0 for unwatched, barely started or
             // nearly complete episodes. Those play from the start.
             long pos = entry != null && !entry.isNearlyComplete()
-                    && entry.bytesLoaded > 5000 ? entry.bytesLoaded : 0;
+                    && entry.position > 5000 ? entry.position : 0;
             row.setOnClickListener(new ClickForwarder(this, season, position, pos));
             episodesContainer.addView(row);
         }
@@ -906,11 +906,11 @@ public final class DetailsPanel {
         }
         if (!isSeries) {
             PlaybackProgressState entry = AppState.getWatchEntry(1, itemId);
-            // contentLength is divided by 60000, so the value is whole minutes despite the
+            // length is divided by 60000, so the value is whole minutes despite the
             // variable name. 5400000 gives 90, shown as 1 hour 30 minutes. Anything at or under
             // one minute is left out.
-            if (entry != null && entry.contentLength > 60000) {
-                long seconds = entry.contentLength / 60000;
+            if (entry != null && entry.length > 60000) {
+                long seconds = entry.length / 60000;
                 parts.add(seconds >= 60
                         ? activity.getString(R.string.details_runtime_hm, seconds / 60, seconds % 60)
                         : activity.getString(R.string.details_runtime_m, seconds));

@@ -63,8 +63,8 @@ public abstract class HistoryManager {
                 // Only items with a non-zero status, more than 5000 of progress (e.g. 5 s once
                 // stored as milliseconds) and not nearly complete are kept.
                 if (obj != null
-                        && obj.status != 0
-                        && obj.bytesLoaded > 5000
+                        && obj.type != 0
+                        && obj.position > 5000
                         && !obj.isNearlyComplete()) {
                     candidates.add(obj);
                 }
@@ -112,28 +112,28 @@ public abstract class HistoryManager {
         Iterator upsertIter = selected.iterator();
         while (upsertIter.hasNext()) {
             progress1 = (PlaybackProgressState) upsertIter.next();
-            // Key is status and droppedFrames joined by a colon (e.g. "2:1234"); it must match the
+            // Key is type and channelId joined by a colon (e.g. "2:1234"); it must match the
             // internal_provider_id of earlier rows to be found again.
-            String key = progress1.status + ":" + progress1.droppedFrames;
+            String key = progress1.type + ":" + progress1.channelId;
             wanted.add(key);
-            boolean isMovie = progress1.status == 2;
+            boolean isMovie = progress1.type == 2;
 
             ContentValues values = new ContentValues();
             values.put("internal_provider_id", key);
             values.put("type", isMovie ? 3 : 0);
             values.put("watch_next_type", 0);
 
-            safeLabel = progress1.url;
+            safeLabel = progress1.name;
             values.put("title", safeLabel != null ? safeLabel : "");
 
             String posterUrl;
-            if (progress1.retries > 0) {
-                posterUrl = AppState.serverUrl + "/logo/cat/" + progress1.retries;
+            if (progress1.categoryId > 0) {
+                posterUrl = AppState.serverUrl + "/logo/cat/" + progress1.categoryId;
             } else {
                 posterUrl = StringHelpers.appendIntThenString(
                         new StringBuilder().append(AppState.serverUrl).append("/logo/vod/"),
                         ".jpg",
-                        progress1.droppedFrames);
+                        progress1.channelId);
             }
 
             // A non-HTTPS poster is probed once, without following redirects, for a 3xx pointing
@@ -175,23 +175,23 @@ public abstract class HistoryManager {
             values.put("poster_art_aspect_ratio", 5); // TvContract ASPECT_RATIO_MOVIE_POSTER
             // Clamped to int, e.g. 3,000,000,000 becomes 2,147,483,647.
             int resumePos =
-                    (int) Math.min(Integer.MAX_VALUE, progress1.bytesLoaded);
+                    (int) Math.min(Integer.MAX_VALUE, progress1.position);
             values.put("last_playback_position_millis", resumePos);
             // Duration is left unset when unknown (zero or negative).
-            if (progress1.contentLength > 0) {
+            if (progress1.length > 0) {
                 values.put("duration_millis",
-                        (int) Math.min(Integer.MAX_VALUE, progress1.contentLength));
+                        (int) Math.min(Integer.MAX_VALUE, progress1.length));
             }
-            values.put("last_engagement_time_utc_millis", progress1.startTimeMillis);
+            values.put("last_engagement_time_utc_millis", progress1.watchedAt);
 
             Intent intent = new Intent(context, SplashActivity.class)
                     .setAction("android.intent.action.VIEW")
-                    .setData(Uri.parse("galaxy8k://resume/" + progress1.status
-                            + "/" + progress1.droppedFrames))
+                    .setData(Uri.parse("galaxy8k://resume/" + progress1.type
+                            + "/" + progress1.channelId))
                     .addFlags(268468224)
-                    .putExtra("INITIAL_MODE", progress1.status)
+                    .putExtra("INITIAL_MODE", progress1.type)
                     .putExtra("INITIAL_HISTORY", true)
-                    .putExtra("INITIAL_HISTORY_CHN_ID", progress1.droppedFrames);
+                    .putExtra("INITIAL_HISTORY_CHN_ID", progress1.channelId);
             values.put("intent_uri", intent.toUri(1));
 
             // Update a still-browsable entry; otherwise replace it with a fresh one.

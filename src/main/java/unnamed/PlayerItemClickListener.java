@@ -473,11 +473,11 @@ implements android.widget.AdapterView.OnItemClickListener {
                             }
                             if (activeMode != 0 && playerActivity.currentEntry2 != null) {
                                 final PlaybackProgressState watchEntry = AppState.getWatchEntry(activeMode, playerActivity.currentEntry2.id);
-                                // bytesLoaded is used as the resume time. It is kept only above
+                                // position is used as the resume time. It is kept only above
                                 // 5000 and when not nearly complete. Example: 4000 restarts from 0
                                 // with lastChannelId -1.
-                                if (watchEntry != null && watchEntry.bytesLoaded > 5000L && !watchEntry.isNearlyComplete()) {
-                                    playerActivity.lastPlayTime = watchEntry.bytesLoaded;
+                                if (watchEntry != null && watchEntry.position > 5000L && !watchEntry.isNearlyComplete()) {
+                                    playerActivity.lastPlayTime = watchEntry.position;
                                     playerActivity.lastChannelId = playerActivity.currentEntry2.id;
                                 } else {
                                     playerActivity.lastPlayTime = 0L;
@@ -514,10 +514,10 @@ implements android.widget.AdapterView.OnItemClickListener {
                         if (watchEntry3 == null) {
                             return;
                         }
-                        playerActivity.selectedIndex = watchEntry3.bitrate;
-                        playerActivity.categoryIndex2 = watchEntry3.videoHeight;
-                        playerActivity.lastCategory = watchEntry3.errorCode;
-                        playerActivity.channelIndex2 = watchEntry3.videoWidth;
+                        playerActivity.selectedIndex = watchEntry3.categoryIndex;
+                        playerActivity.categoryIndex2 = watchEntry3.channelNumber;
+                        playerActivity.lastCategory = watchEntry3.channelSubPosition;
+                        playerActivity.channelIndex2 = watchEntry3.channelIndex;
                     }
                     final int activeMode2 = playerActivity.activeMode;
                     // Mode 1 opens details only. The indices set above still apply.
@@ -552,14 +552,14 @@ implements android.widget.AdapterView.OnItemClickListener {
                     if (watchEntry3 != null) {
                         long lastPlayTime;
                         // The same resume rule as above applies. lastChannelId comes from
-                        // droppedFrames only when resuming.
-                        if (watchEntry3.bytesLoaded > 5000L && !watchEntry3.isNearlyComplete()) {
-                            lastPlayTime = watchEntry3.bytesLoaded;
+                        // channelId only when resuming.
+                        if (watchEntry3.position > 5000L && !watchEntry3.isNearlyComplete()) {
+                            lastPlayTime = watchEntry3.position;
                         } else {
                             lastPlayTime = 0L;
                         }
                         playerActivity.lastPlayTime = lastPlayTime;
-                        playerActivity.lastChannelId = lastPlayTime > 0L ? watchEntry3.droppedFrames : -1;
+                        playerActivity.lastChannelId = lastPlayTime > 0L ? watchEntry3.channelId : -1;
                     }
                     playerActivity.playChannel(Boolean.TRUE);
                     // After a live start with a candidate list, the selection moves to group

@@ -43,9 +43,9 @@ public final class PlayerItemClickTask implements Runnable {
           playerActivity2.gridView.setItemChecked(position2, true);
           playerActivity2.chnItemListener.onItemClick(playerActivity2.gridView, null, position2, position2);
           // Finds the first subcategory whose videos hold a channel with id equal to
-          // item.droppedFrames.
+          // item.channelId.
           CategoryItem categoryItem = AppState.pendingCategory;
-          int i = item.droppedFrames;
+          int i = item.channelId;
           int i2 = -1;
           if (categoryItem != null) {
             groups:
@@ -63,17 +63,17 @@ public final class PlayerItemClickTask implements Runnable {
               }
             }
           }
-          // Falls back to item.errorCode when nothing matched or pendingCategory is null. Example:
+          // Falls back to item.channelSubPosition when nothing matched or pendingCategory is null. Example:
           // a match in subcategory 2 calls scrollToGroup(2, ...), while a negative fallback calls
           // scrollToChannel.
           if (i2 < 0) {
-            i2 = item.errorCode;
+            i2 = item.channelSubPosition;
           }
           if (i2 >= 0) {
-            playerActivity2.scrollToGroup(i2, item.droppedFrames, 0);
+            playerActivity2.scrollToGroup(i2, item.channelId, 0);
             break;
           } else {
-            playerActivity2.scrollToChannel(item.droppedFrames, 0);
+            playerActivity2.scrollToChannel(item.channelId, 0);
             break;
           }
         }

@@ -641,20 +641,20 @@ public final class PlayerLoadTask extends AsyncTask<String, Void, Boolean> imple
                 channelListAdapter.seriesMode = i == 2;
                 for (PlaybackProgressState playbackProgressState : (ArrayList<PlaybackProgressState>) AppState.getHistoryByType(i)) {
                     // Outside kids mode every entry passes. In kids mode an entry passes when its
-                    // droppedFrames id, or a positive retries value, is a kids channel.
-                    if (!KidsCatalogHelper.isKidsModeOn() || KidsCatalogHelper.isKidsChannel(playerActivity2.activeMode, playbackProgressState.droppedFrames) || (playbackProgressState.retries > 0 && KidsCatalogHelper.isKidsChannel(playerActivity2.activeMode, playbackProgressState.retries))) {
-                        ChannelItem findStream = PlayerActivity.findStream(playerActivity2.activeMode, playbackProgressState.droppedFrames);
+                    // channelId, or a positive categoryId, is a kids channel.
+                    if (!KidsCatalogHelper.isKidsModeOn() || KidsCatalogHelper.isKidsChannel(playerActivity2.activeMode, playbackProgressState.channelId) || (playbackProgressState.categoryId > 0 && KidsCatalogHelper.isKidsChannel(playerActivity2.activeMode, playbackProgressState.categoryId))) {
+                        ChannelItem findStream = PlayerActivity.findStream(playerActivity2.activeMode, playbackProgressState.channelId);
                         // A stream missing from the list is rebuilt from the history entry, with
                         // type 0 for mode 0, 1 for mode 1 and 3 otherwise.
                         if (findStream == null) {
                             findStream = new ChannelItem();
-                            findStream.id = playbackProgressState.droppedFrames;
-                            findStream.name = playbackProgressState.url;
+                            findStream.id = playbackProgressState.channelId;
+                            findStream.name = playbackProgressState.name;
                             int mode = playerActivity2.activeMode;
                             findStream.type = mode == 0 ? 0 : mode == 1 ? 1 : 3;
-                            findStream.categoryId = playbackProgressState.retries;
+                            findStream.categoryId = playbackProgressState.categoryId;
                         } else if (findStream.name == null || findStream.name.isEmpty()) {
-                            findStream.name = playbackProgressState.url;
+                            findStream.name = playbackProgressState.name;
                         }
                         PlayerActivity.fillItemDetails(playerActivity2, findStream);
                         // The favorite flag comes from AppState, not from history.

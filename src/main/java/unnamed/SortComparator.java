@@ -24,8 +24,8 @@ public final class SortComparator implements Comparator {
             case 0: {
                 PlaybackProgressState bookProgressInfo0 = (PlaybackProgressState) o1;
                 PlaybackProgressState bookProgressInfo1 = (PlaybackProgressState) o2;
-                long startTimeMillis0 = bookProgressInfo0.startTimeMillis;
-                long startTimeMillis1 = bookProgressInfo1.startTimeMillis;
+                long startTimeMillis0 = bookProgressInfo0.watchedAt;
+                long startTimeMillis1 = bookProgressInfo1.watchedAt;
                 return startTimeMillis1 < startTimeMillis0 ? -1 : (startTimeMillis1 > startTimeMillis0 ? 1 : 0);
             }
             default: {

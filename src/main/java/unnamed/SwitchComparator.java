@@ -40,8 +40,8 @@ public final class SwitchComparator implements Comparator {
                 // The arguments are swapped so later start times sort first: 2000 comes before
                 // 1000.
                 return Long.compare(
-                        ((PlaybackProgressState) obj2).startTimeMillis,
-                        p1.startTimeMillis
+                        ((PlaybackProgressState) obj2).watchedAt,
+                        p1.watchedAt
                 );
         }
     }

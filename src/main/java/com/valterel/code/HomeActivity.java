@@ -206,7 +206,7 @@ public class HomeActivity extends Activity {
             PlaybackProgressState w = playbackProgressState;
             if (w == null) {
                 // skip
-            } else if (w.status == 0 || w.bytesLoaded > 5000 && !w.isNearlyComplete()) {
+            } else if (w.type == 0 || w.position > 5000 && !w.isNearlyComplete()) {
                 recent.add(w);
             }
         }
@@ -252,9 +252,9 @@ public class HomeActivity extends Activity {
             // عنوان
             TextView titleTV = (TextView) findViewById(posterTitleViews[i]);
             if (titleTV != null) {
-                String name = (item.url != null && !item.url.isEmpty()) ? item.url :
-                        item.status == 0 ? getString(R.string.mode_live_short) :
-                                item.status == 1 ? getString(R.string.mode_movies_short) : getString(R.string.mode_series_short);
+                String name = (item.name != null && !item.name.isEmpty()) ? item.name :
+                        item.type == 0 ? getString(R.string.mode_live_short) :
+                                item.type == 1 ? getString(R.string.mode_movies_short) : getString(R.string.mode_series_short);
                 titleTV.setText(name);
             }
 
@@ -263,12 +263,12 @@ public class HomeActivity extends Activity {
             if (subTV != null) {
                 // This matches the filter: live entries and short watches show mode plus age, and
                 // all others show a resume time.
-                if (item.status == 0 || item.bytesLoaded <= 5000) {
+                if (item.type == 0 || item.position <= 5000) {
                     StringBuilder sub = new StringBuilder();
-                    sub.append(item.status == 0 ? getString(R.string.mode_live_short) :
-                            item.status == 1 ? getString(R.string.mode_movies_short) : getString(R.string.mode_series_short));
+                    sub.append(item.type == 0 ? getString(R.string.mode_live_short) :
+                            item.type == 1 ? getString(R.string.mode_movies_short) : getString(R.string.mode_series_short));
                     sub.append(" \u00b7 ");
-                    long ago = System.currentTimeMillis() - item.startTimeMillis;
+                    long ago = System.currentTimeMillis() - item.watchedAt;
                     if (ago < 3600000L) sub.append(getString(R.string.time_just_now));
                     else if (ago < 86400000L) sub.append(getString(R.string.time_today));
                     else if (ago < 172800000L) sub.append(getString(R.string.time_yesterday));
@@ -277,7 +277,7 @@ public class HomeActivity extends Activity {
                 } else {
                     // Negative positions clamp to 0. For example, 3725000 ms gives "1:02:05" and
                     // 125000 ms gives "02:05".
-                    long sec = Math.max(0L, item.bytesLoaded / 1000L);
+                    long sec = Math.max(0L, item.position / 1000L);
                     String t = sec >= 3600
                             ? String.format(Locale.US, "%d:%02d:%02d", sec/3600, (sec%3600)/60, sec%60)
                             : String.format(Locale.US, "%02d:%02d", sec/60, sec%60);
@@ -288,7 +288,7 @@ public class HomeActivity extends Activity {
             // شريط التقدم
             android.widget.ProgressBar bar = findViewById(posterBarViews[i]);
             if (bar != null) {
-                int pct = item.getPercentLoaded();
+                int pct = item.getPercentWatched();
                 // A bar at 0% is removed from the layout rather than shown empty.
                 if (pct > 0) { bar.setProgress(pct); bar.setVisibility(android.view.View.VISIBLE); }
                 else bar.setVisibility(android.view.View.GONE);
@@ -297,10 +297,10 @@ public class HomeActivity extends Activity {
             // صورة
             android.widget.ImageView img = findViewById(posterImageViews[i]);
             if (img != null) {
-                String logoUrl = item.status == 0
-                        ? StringHelpers.appendIntThenString(new StringBuilder().append(AppState.baseUrl).append("/logo/chn/"), ".png", item.droppedFrames)
-                        : (item.retries > 0 ? AppState.baseUrl + "/logo/cat/" + item.retries
-                        : StringHelpers.appendIntThenString(new StringBuilder().append(AppState.baseUrl).append("/logo/vod/"), ".jpg", item.droppedFrames));
+                String logoUrl = item.type == 0
+                        ? StringHelpers.appendIntThenString(new StringBuilder().append(AppState.baseUrl).append("/logo/chn/"), ".png", item.channelId)
+                        : (item.categoryId > 0 ? AppState.baseUrl + "/logo/cat/" + item.categoryId
+                        : StringHelpers.appendIntThenString(new StringBuilder().append(AppState.baseUrl).append("/logo/vod/"), ".jpg", item.channelId));
                 // On a 1920 px screen this gives 320x198. On a 720 px screen, 120 is raised to the
                 // 160 floor, giving 160x99. An unknown width (0) uses 240.
                 int imgW = Math.max(160, AppState.screenWidth > 0 ? AppState.screenWidth / 6 : 240);

@@ -377,7 +377,7 @@ public class HomeActivityV2 extends Activity {
 
         ArrayList recent = new ArrayList();
         for (PlaybackProgressState w : new ArrayList<>(AppState.watchHistory.values())) {
-            if (w != null && (w.status == 0 || w.bytesLoaded > 5000 && !w.isNearlyComplete())) {
+            if (w != null && (w.type == 0 || w.position > 5000 && !w.isNearlyComplete())) {
                 recent.add(w);
             }
         }
@@ -410,20 +410,20 @@ public class HomeActivityV2 extends Activity {
             card.setNextFocusRightId(nextIdx < Math.min(recent.size(), posterViews.length) ? posterViews[nextIdx] : posterViews[i]);
             card.setClipToOutline(true);
 
-            String modeName = item.status == 0 ? getString(R.string.mode_live_short)
-                    : item.status == 1 ? getString(R.string.mode_movies_short) : getString(R.string.mode_series_short);
-            ((TextView) findViewById(posterTitleViews[i])).setText(item.url != null && !item.url.isEmpty() ? item.url : modeName);
+            String modeName = item.type == 0 ? getString(R.string.mode_live_short)
+                    : item.type == 1 ? getString(R.string.mode_movies_short) : getString(R.string.mode_series_short);
+            ((TextView) findViewById(posterTitleViews[i])).setText(item.name != null && !item.name.isEmpty() ? item.name : modeName);
 
             TextView subTV = findViewById(posterSubViews[i]);
-            if (item.status == 0 || item.bytesLoaded <= 5000) {
-                long ago = System.currentTimeMillis() - item.startTimeMillis;
+            if (item.type == 0 || item.position <= 5000) {
+                long ago = System.currentTimeMillis() - item.watchedAt;
                 String when = ago < 3600000L ? getString(R.string.time_just_now)
                         : ago < 86400000L ? getString(R.string.time_today)
                         : ago < 172800000L ? getString(R.string.time_yesterday)
                         : getString(R.string.time_days_ago, ago / 86400000L);
                 subTV.setText(modeName + " \u00b7 " + when);
             } else {
-                long sec = Math.max(0L, item.bytesLoaded / 1000L);
+                long sec = Math.max(0L, item.position / 1000L);
                 String t = sec >= 3600
                         ? String.format(Locale.US, "%d:%02d:%02d", sec/3600, (sec%3600)/60, sec%60)
                         : String.format(Locale.US, "%02d:%02d", sec/60, sec%60);
@@ -431,15 +431,15 @@ public class HomeActivityV2 extends Activity {
             }
 
             android.widget.ProgressBar bar = findViewById(posterBarViews[i]);
-            int pct = item.getPercentLoaded();
+            int pct = item.getPercentWatched();
             if (pct > 0) { bar.setProgress(pct); bar.setVisibility(View.VISIBLE); }
             else bar.setVisibility(View.GONE);
 
             ImageView img = findViewById(posterImageViews[i]);
-            String logoUrl = item.status == 0
-                    ? StringHelpers.appendIntThenString(new StringBuilder().append(AppState.baseUrl).append("/logo/chn/"), ".png", item.droppedFrames)
-                    : (item.retries > 0 ? AppState.baseUrl + "/logo/cat/" + item.retries
-                    : StringHelpers.appendIntThenString(new StringBuilder().append(AppState.baseUrl).append("/logo/vod/"), ".jpg", item.droppedFrames));
+            String logoUrl = item.type == 0
+                    ? StringHelpers.appendIntThenString(new StringBuilder().append(AppState.baseUrl).append("/logo/chn/"), ".png", item.channelId)
+                    : (item.categoryId > 0 ? AppState.baseUrl + "/logo/cat/" + item.categoryId
+                    : StringHelpers.appendIntThenString(new StringBuilder().append(AppState.baseUrl).append("/logo/vod/"), ".jpg", item.channelId));
             Glide.with(this)
                     .load(logoUrl)
                     .centerCrop()

@@ -938,7 +938,7 @@ public class PlayerActivity extends Activity implements View.OnKeyListener, Play
                 if ((knownLogo == null || knownLogo.isEmpty()) && item.categoryId <= 0) {
                     PlaybackProgressState watchEntry = AppState.getWatchEntry(activity.activeMode, item.id);
                     if (watchEntry != null) {
-                        int parentId = watchEntry.retries;
+                        int parentId = watchEntry.categoryId;
                         if (parentId > 0) {
                             item.categoryId = parentId;
                         }
@@ -1122,8 +1122,8 @@ public class PlayerActivity extends Activity implements View.OnKeyListener, Play
         View playButton;
         // Continue is offered only for a started entry whose stored position is above 60000 and
         // which is not nearly complete. Otherwise only Watch is shown.
-        if (watchEntry != null && watchEntry.status != 0 && watchEntry.bytesLoaded > 60000L && !watchEntry.isNearlyComplete()) {
-            long position = watchEntry.bytesLoaded;
+        if (watchEntry != null && watchEntry.type != 0 && watchEntry.position > 60000L && !watchEntry.isNearlyComplete()) {
+            long position = watchEntry.position;
             playButton = panel.createPlayButton(context.getString(R.string.details_continue_plain, DetailsPanel.formatDuration(position)), new MultiTaskRunnable(panel, position, 1));
             panel.actionsContainer.addView(playButton);
             panel.actionsContainer.addView(panel.createActionButton(context.getString(R.string.details_restart), new DetailsUpdater(panel, 2)));
@@ -1689,16 +1689,16 @@ return;
 			}
 // Saved positions are recomputed because the group order can change between sessions. Only the
 // group index is bounds-checked below, and the item index from findPosition is not stored.
-int[] position = findPosition(cw.droppedFrames);
+int[] position = findPosition(cw.channelId);
 if (position != null) {
-				cw.bitrate = position[0];
-				cw.videoHeight = position[1];
-				cw.errorCode = position[2];
+				cw.categoryIndex = position[0];
+				cw.channelNumber = position[1];
+				cw.channelSubPosition = position[2];
 			}
-int targetFi = cw.bitrate;
+int targetFi = cw.categoryIndex;
 
 if (targetFi >= 0 && targetFi < groups.size()) {
-			catList.post(new PlayerItemClickTask(this, cw.bitrate, cw, 0));
+			catList.post(new PlayerItemClickTask(this, cw.categoryIndex, cw, 0));
 }
 return;
 		}
@@ -2138,9 +2138,9 @@ final String urlP2 = pendingPlayUrl2;
                                     PlaybackProgressState progress = AppState.getWatchEntry(playlistType, id);
                                     // A resume is offered only past one minute of saved progress,
                                     // with a known duration and an unfinished item.
-                                    if (progress != null && progress.contentLength != 0 && progress.bytesLoaded > 60000L
+                                    if (progress != null && progress.length != 0 && progress.position > 60000L
                                             && !progress.isNearlyComplete()) {
-                                        long position = progress.bytesLoaded;
+                                        long position = progress.position;
                                         long seconds = position / 1000L;
                                         // Hours are shown only when needed. For example, 3,725,000
                                         // ms is 3725 s, shown as "1:02:05", while 125,000 ms is
@@ -3251,13 +3251,13 @@ final String urlP2 = pendingPlayUrl2;
         lastPosition = -1L;
         cancelOverlayTask();
 
-        // bytesLoaded holds the playback position in ms, as written by saveHistoryEntry. Playback
+        // position is the playback position in ms, as written by saveHistoryEntry. Playback
         // resumes only if the saved entry is not nearly complete and is past 5 s. Otherwise it
         // starts from 0 and lastChannelId is -1.
         PlaybackProgressState watchEntry = AppState.getWatchEntry(2, ch.id);
         if (watchEntry != null && !watchEntry.isNearlyComplete()
-                && watchEntry.bytesLoaded > 5000L) {
-            lastPlayTime = watchEntry.bytesLoaded;
+                && watchEntry.position > 5000L) {
+            lastPlayTime = watchEntry.position;
             lastChannelId = ch.id;
         } else {
             lastPlayTime = 0L;
@@ -3330,33 +3330,33 @@ final String urlP2 = pendingPlayUrl2;
                 && (cur.id != lastChannelId2 || type != lastChannelIndex)) return;
 
         PlaybackProgressState e = new PlaybackProgressState();
-        e.status = type;
-        e.droppedFrames = cur.id;
-        e.url = cur.name != null ? cur.name : "";
-        e.bitrate = categoryIndex;
-        e.videoHeight = channelNumber;
-        e.errorCode = channelSubPosition;
-        e.videoWidth = channelIndex;
+        e.type = type;
+        e.channelId = cur.id;
+        e.name = cur.name != null ? cur.name : "";
+        e.categoryIndex = categoryIndex;
+        e.channelNumber = channelNumber;
+        e.channelSubPosition = channelSubPosition;
+        e.channelIndex = channelIndex;
         try {
-            e.bytesLoaded = (type != CONTENT_IPTV && mediaPlayer != null) ? getPlaybackTime() : 0L;
-        } catch (Exception ex) { e.bytesLoaded = 0L; }
+            e.position = (type != CONTENT_IPTV && mediaPlayer != null) ? getPlaybackTime() : 0L;
+        } catch (Exception ex) { e.position = 0L; }
         try {
             long dur = (contentType != CONTENT_IPTV && mediaPlayer != null)
                     ? mediaPlayer.getLength() : 0L;
             // Fallback when the player reports no length: 5400 s of metadata becomes 5,400,000 ms.
             if (dur <= 0L && durationSeconds > 0L) dur = durationSeconds * 1000L;
-            e.contentLength = Math.max(0L, dur);
-        } catch (Exception ex) { e.contentLength = 0L; }
+            e.length = Math.max(0L, dur);
+        } catch (Exception ex) { e.length = 0L; }
 
         // pendingRestore marks the entry as fully watched, but only when a length is known.
-        if (pendingRestore && e.contentLength > 0L) e.bytesLoaded = e.contentLength;
-        e.retries = (currentChannel != null) ? currentChannel.categoryId : 0;
-        e.startTimeMillis = System.currentTimeMillis();
+        if (pendingRestore && e.length > 0L) e.position = e.length;
+        e.categoryId = (currentChannel != null) ? currentChannel.categoryId : 0;
+        e.watchedAt = System.currentTimeMillis();
 
         // The key is "type:id", for example "1:42". Removing it first means a re-save does not
         // count toward the cap of 30. Eviction removes whatever key the map's iterator gives
         // first.
-        String key = e.status + ":" + e.droppedFrames;
+        String key = e.type + ":" + e.channelId;
         Map wh = AppState.watchHistory;
         wh.remove(key);
         while (wh.size() >= 30) wh.remove(wh.keySet().iterator().next());
@@ -4102,9 +4102,9 @@ final String urlP2 = pendingPlayUrl2;
      */
     public final void scrollToItem(PlaybackProgressState position, int attempt) {
         if (attempt <= 10 && !isFinishing() && !isDestroyed()) {
-            int index = position.videoWidth;
+            int index = position.channelIndex;
             if (index >= 0 && index < visibleChannels.size()) {
-                int target = position.videoWidth;
+                int target = position.channelIndex;
                 gridView.post(new PlayerItemClickTask(this, target, position, 1));
                 return;
             }

@@ -141,13 +141,13 @@ public class HomeActivityV2Test {
     /** An entry as the player's saveHistoryEntry files it. */
     static void watched(int type, int id, String name, long posMs, long lengthMs, int catId, long when) {
         PlaybackProgressState e = new PlaybackProgressState();
-        e.status = type;
-        e.droppedFrames = id;
-        e.url = name;
-        e.bytesLoaded = posMs;
-        e.contentLength = lengthMs;
-        e.retries = catId;
-        e.startTimeMillis = when;
+        e.type = type;
+        e.channelId = id;
+        e.name = name;
+        e.position = posMs;
+        e.length = lengthMs;
+        e.categoryId = catId;
+        e.watchedAt = when;
         AppState.watchHistory.put(type + ":" + id, e);
         AppState.saveWatchHistory();
     }

@@ -118,7 +118,7 @@ public class PlayerStallTest {
         // 15 s without time or read bytes moving: the watchdog reconnects.
         awaitReconnect(p, 18000, 2);
         assertEquals(10000L, p.mediaPlayer.getTime());
-        assertEquals(10000L, AppState.watchHistory.get("1:213").bytesLoaded);
+        assertEquals(10000L, AppState.watchHistory.get("1:213").position);
         assertFalse(largerBuffer(p));
         // It stalls there again, and with "off" stays in the normal mode.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));

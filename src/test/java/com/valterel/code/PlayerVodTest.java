@@ -172,8 +172,8 @@ public class PlayerVodTest {
 
         PlaybackProgressState saved = AppState.watchHistory.get("1:201");
         assertNotNull(saved);
-        assertTrue(saved.bytesLoaded >= 14000);
-        assertEquals(5400000L, saved.contentLength);
+        assertTrue(saved.position >= 14000);
+        assertEquals(5400000L, saved.length);
         String stored = app.getSharedPreferences("user_info", 0).getString("watch_history_v1", "");
         assertTrue(stored, stored.contains("1,201,") && stored.contains("Desert Storm Run"));
     }
@@ -191,7 +191,7 @@ public class PlayerVodTest {
         PlayerActivity p = playerFrom(null).get();
         String details = screen(p);
         assertTrue(details, details.contains("Restart"));
-        long saved = AppState.watchHistory.get("1:201").bytesLoaded;
+        long saved = AppState.watchHistory.get("1:201").position;
         clickDetails(p, "Continue (" + clock(saved) + ")");
         awaitPlaying(p, "/media/vod/201?", 500);
         assertTrue("resumed at " + p.mediaPlayer.getTime(), p.mediaPlayer.getTime() >= saved);
@@ -339,7 +339,7 @@ public class PlayerVodTest {
         click(home.findViewById(R.id.cw_row), "Desert Storm Run");
         PlayerActivity p = playerFrom(home).get();
         String details = screen(p);
-        String saved = clock(AppState.watchHistory.get("1:201").bytesLoaded);
+        String saved = clock(AppState.watchHistory.get("1:201").position);
         assertTrue(details, details.contains("Continue (" + saved + ")") && details.contains("Restart"));
         // The player's own History group holds it too.
         assertTrue(details, details.contains("History | 1"));
@@ -362,7 +362,7 @@ public class PlayerVodTest {
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-        long saved = AppState.watchHistory.get("2:30101").bytesLoaded;
+        long saved = AppState.watchHistory.get("2:30101").position;
         assertTrue(message, message.contains("Departure") && message.contains(clock(saved)));
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         awaitPlaying(p, "/media/vod/30101?", 500);
