@@ -3,14 +3,7 @@ package unnamed;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.valterel.code.HomeActivity;
-import com.valterel.code.HomeActivityV2;
-import com.valterel.code.KidsHomeActivity;
-import com.valterel.code.PlayerActivity;
-
-import java.util.regex.Pattern;
-
-// Forwards a finished touch (action 1 = ACTION_UP) to the view as a click
+// Forwards a finished touch (ACTION_UP) to the view as a click
 public final class ClickTouchListener implements View.OnTouchListener {
     public final int mode;
 
@@ -31,7 +24,7 @@ public final class ClickTouchListener implements View.OnTouchListener {
             // performClick inline.
             switch (mode) {
                 case 0:
-                    n = motionEvent.getAction() == 1 ? 1 : 0;
+                    n = motionEvent.getAction() == MotionEvent.ACTION_UP ? 1 : 0;
                     if (n != 0) {
                         break label5;
                     }
@@ -39,15 +32,13 @@ public final class ClickTouchListener implements View.OnTouchListener {
                     // handling never sees them.
                     return true;
                 case 1:
-                    n = HomeActivity.startIndex;
-                    n = motionEvent.getAction() == 1 ? 1 : 0;
+                    n = motionEvent.getAction() == MotionEvent.ACTION_UP ? 1 : 0;
                     if (n != 0) {
                         view.performClick();
                     }
                     return true;
                 case 2:
-                    n = HomeActivity.startIndex;
-                    n = motionEvent.getAction() == 1 ? 1 : 0;
+                    n = motionEvent.getAction() == MotionEvent.ACTION_UP ? 1 : 0;
                     if (n != 0) {
                         view.performClick();
                     }
@@ -55,41 +46,37 @@ public final class ClickTouchListener implements View.OnTouchListener {
                     // time after this listener has clicked.
                     return true;
                 case 3:
-                    n = HomeActivityV2.defaultMode;
-                    n = motionEvent.getAction() == 1 ? 1 : 0;
+                    n = motionEvent.getAction() == MotionEvent.ACTION_UP ? 1 : 0;
                     if (n != 0) {
                         view.performClick();
                     }
                     return true;
                 case 4:
-                    n = HomeActivityV2.defaultMode;
-                    n = motionEvent.getAction() == 1 ? 1 : 0;
+                    n = motionEvent.getAction() == MotionEvent.ACTION_UP ? 1 : 0;
                     if (n != 0) {
                         view.performClick();
                     }
                     return true;
                 case 5:
-                    n = KidsHomeActivity.defaultMode;
-                    n = motionEvent.getAction() == 1 ? 1 : 0;
+                    n = motionEvent.getAction() == MotionEvent.ACTION_UP ? 1 : 0;
                     if (n != 0) {
                         view.performClick();
                     }
                     return true;
                 case 6:
-                    n = motionEvent.getAction() == 1 ? 1 : 0;
+                    n = motionEvent.getAction() == MotionEvent.ACTION_UP ? 1 : 0;
                     if (n != 0) {
                         view.performClick();
                     }
                     return true;
                 case 7:
-                    Pattern pattern = PlayerActivity.SEASON_PATTERN;
-                    n = motionEvent.getAction() == 1 ? 1 : 0;
+                    n = motionEvent.getAction() == MotionEvent.ACTION_UP ? 1 : 0;
                     if (n != 0) {
                         view.performClick();
                     }
                     return true;
                 case 8:
-                    n = motionEvent.getAction() == 1 ? 1 : 0;
+                    n = motionEvent.getAction() == MotionEvent.ACTION_UP ? 1 : 0;
                     if (n != 0) {
                         view.performClick();
                     }
