@@ -116,11 +116,11 @@ public abstract class HistoryManager {
             // internal_provider_id of earlier rows to be found again.
             String key = progress1.type + ":" + progress1.channelId;
             wanted.add(key);
-            boolean isMovie = progress1.type == 2;
+            boolean isSeries = progress1.type == 2;
 
             ContentValues values = new ContentValues();
             values.put("internal_provider_id", key);
-            values.put("type", isMovie ? 3 : 0);
+            values.put("type", isSeries ? 3 : 0);
             values.put("watch_next_type", 0);
 
             safeLabel = progress1.name;
