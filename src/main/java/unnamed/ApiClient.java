@@ -76,15 +76,9 @@ public abstract class ApiClient {
             raw.close();
             byte[] bytes = bos.toByteArray();
             String body = new String(bytes, "UTF-8");
-            // diagnostics: mode, size and start of the response
-            String mLog = params.optString("mode");
-            int oLog = bytes.length;
-            String sLog = body.length() > 160 ? body.substring(0, 160) : body;
             if ((code < 200 || code >= 400) && !"login".equals(mode)) return null;
             return body;
         } catch (Exception e) {
-            String dLog = params.optString("mode");
-            String dLog2 = String.valueOf(e);
             return null;
         } finally {
             if (conn != null) {
