@@ -113,7 +113,6 @@ public final class MetadataLoadTask implements Runnable {
                     } catch (Exception primaryException) {
                         // On any failure responseBody stays null and is still passed to the parse
                         // below.
-                        primaryException.toString();
                     }
                     info = MovieInfo.parse(id, responseBody);
                     if (info.loaded) {

@@ -94,7 +94,6 @@ public final class MultiTaskRunnable2 implements Runnable {
             try {
                HistoryManager.updateWatchNext(context, items);
             } catch (Throwable e) {
-               e.toString();
             }
             return;
          }

@@ -3728,7 +3728,6 @@ final String urlP2 = pendingPlayUrl2;
         try {
             MediaApiHelper.enterPipMode(this, buildPipParams());
         } catch (Exception e) {
-            e.toString();
         }
     }
 
