@@ -448,6 +448,8 @@ public class PlayerLiveTest {
         PlayerActivity p = openLiveCategory(0);
         play(p, 0);
         fullscreen(p, 0);
+        // The clock is set when the channel's details come back from a worker thread.
+        assertTrue(StandIns.waitFor(() -> p.infoLabel.getText().length() > 0, 5000));
         assertEquals(new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date()), p.infoLabel.getText().toString());
         assertEquals(View.VISIBLE, p.controlsLayout.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8500));
