@@ -66,6 +66,7 @@ public abstract class ApiClient {
             int code = conn.getResponseCode();
             // 2xx and 3xx read the normal stream and anything else reads the error stream, which
             // is returned only for login, whose callers read the server's status and message.
+            if ((code < 200 || code >= 400) && !"login".equals(mode)) return null;
             InputStream raw = (code >= 200 && code < 400)
                     ? conn.getInputStream() : conn.getErrorStream();
             if (raw == null) return null;
@@ -76,7 +77,6 @@ public abstract class ApiClient {
             raw.close();
             byte[] bytes = bos.toByteArray();
             String body = new String(bytes, "UTF-8");
-            if ((code < 200 || code >= 400) && !"login".equals(mode)) return null;
             return body;
         } catch (Exception e) {
             return null;
