@@ -16,6 +16,6 @@ public final class TextCueListener implements TextOutput {
     public final void onCues(List cues) {
         // The List overload goes to TextOutputHelper with this listener. Only CueGroup events
         // reach the capabilities helper.
-        TextOutputHelper.onCues(this, cues);
+        TextOutputHelper.handleCues(this, cues);
     }
 }
