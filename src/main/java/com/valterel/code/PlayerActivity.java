@@ -539,7 +539,7 @@ public class PlayerActivity extends Activity implements View.OnKeyListener, Play
     public long lastSeekWarningTime = 0L;
     public ArrayList<ChannelItem> cachedChannels = null;
     public int cachedMode = -1;
-    public int cachedGroupCount = -1;
+    public int cachedContentCount = -1;
     public final Handler hideUpdateHandler = new Handler(Looper.getMainLooper());
     public PeriodicTask pendingTask = null;
 
@@ -2428,9 +2428,17 @@ final String urlP2 = pendingPlayUrl2;
     }
 
     public final List<ChannelItem> buildChannelList() {
-        // 1. Return the cached list while mode and group count are unchanged
+        // 1. Return the cached list while mode, groups and their loaded items are unchanged
+        int contentCount = this.groups.size();
+        for (CategoryItem group : this.groups) {
+            if (group == null) continue;
+            contentCount += group.videos.size() + group.subcategories.size();
+            for (CategoryItem subCat : (ArrayList<CategoryItem>) group.subcategories) {
+                if (subCat != null) contentCount += subCat.videos.size();
+            }
+        }
         if (this.cachedChannels != null && this.cachedMode == this.activeMode
-                && this.cachedGroupCount == this.groups.size()) return this.cachedChannels;
+                && this.cachedContentCount == contentCount) return this.cachedChannels;
         ArrayList<ChannelItem> result = new ArrayList<>();
         HashSet<Integer> seenIds = new HashSet<>(); // Duplicate check
 
@@ -2486,7 +2494,7 @@ final String urlP2 = pendingPlayUrl2;
         // Update Cache
         this.cachedChannels = result;
         this.cachedMode = this.activeMode;
-        this.cachedGroupCount = this.groups.size();
+        this.cachedContentCount = contentCount;
         return result;
     }
 
@@ -2725,10 +2733,11 @@ final String urlP2 = pendingPlayUrl2;
                 this.selectedIndex = -1;
             }
             if (this.selectedIndex != this.categoryIndex) {
+                // setListMode rebuilds the groups and resets selectedIndex, so it runs first.
+                this.setListMode(2);
                 this.selectedIndex = this.categoryIndex;
                 this.categoryIndex2 = -1;
                 this.channelIndex2 = -1;
-                this.setListMode(2);
                 (this.catList).setSelection(this.selectedIndex);
                 (this.catList).setItemChecked(this.selectedIndex, true);
                 (this.catList).smoothScrollToPositionFromTop(this.selectedIndex, 0, 100);
@@ -3322,7 +3331,7 @@ final String urlP2 = pendingPlayUrl2;
         ChannelItem cur = currentChannel;
         if (cur == null) return;
         int type = contentType;
-        if (type != CONTENT_IPTV && mediaPlayer == null) return;
+        if (type != CONTENT_IPTV && !hasMediaLoaded()) return;
         // Once lastChannelId2 is set, progress is saved only for that same id and content type.
         // This keeps one title's position from being filed under another. stopPlayback2 resets
         // both values to -1, which turns the check off.
@@ -5254,8 +5263,9 @@ final String urlP2 = pendingPlayUrl2;
     public final void onStop() {
         try {
             // The position is read before the video view and player are stopped and released
-            // below, so the saved time reflects where playback was.
+            // below, so the saved time reflects where playback was; onStart's replay resumes there.
             lastPlayTime = getPlaybackTime();
+            lastChannelId = currentChannel != null ? currentChannel.id : -1;
         } catch (Exception ignored) {
             lastPlayTime = 0L;
         }

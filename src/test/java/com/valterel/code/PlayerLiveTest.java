@@ -77,7 +77,7 @@ public class PlayerLiveTest {
         assertEquals(View.GONE, p.controlsLayout2.getVisibility());
     }
 
-    private static void key(PlayerActivity p, int code) {
+    static void key(PlayerActivity p, int code) {
         p.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         p.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         shadowOf(Looper.getMainLooper()).idle();

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -185,6 +186,13 @@ public class PlayerVodTest {
         clickDetails(first.get(), "Watch");
         // The position is saved every 15 s as it plays: the last save is at about 75 s.
         awaitPlaying(first.get(), "/media/vod/201?", 76000);
+        // Leaving the app and coming back plays on from there and keeps the saved position.
+        long left = first.get().mediaPlayer.getTime();
+        first.pause().stop();
+        first.restart().resume();
+        awaitPlaying(first.get(), "/media/vod/201?", 500);
+        assertTrue("saved " + AppState.watchHistory.get("1:201").position, AppState.watchHistory.get("1:201").position > 60000);
+        assertTrue("played on at " + first.get().mediaPlayer.getTime(), first.get().mediaPlayer.getTime() >= left);
         first.pause().stop().destroy();
 
         click(home(), "Desert Storm Run");
@@ -220,6 +228,14 @@ public class PlayerVodTest {
         clickDetails(p, "Crossroads");
         awaitPlaying(p, "/media/vod/30102?", 1000);
         assertEquals("Crossroads", p.currentChannel.name);
+        // Browsing back to the category list, then opening the list again shows the playing series.
+        for (int code : new int[] {KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_BACK,
+                KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_MENU}) {
+            PlayerLiveTest.key(p, code);
+            idle();
+        }
+        assertEquals("The Long Road", AppState.currentCategory.name);
+        assertEquals(List.of("Departure", "Crossroads", "Storm"), names(p.visibleChannels));
     }
 
     @Test
@@ -261,6 +277,26 @@ public class PlayerVodTest {
         clickDetails(p, "Watch");
         awaitPlaying(p, "/media/vod/202?", 500);
         assertEquals("Night Harbor", p.channelNameText.getText().toString());
+    }
+
+    @Test
+    public void searchFindsTheItemsOfCategoriesOpenedAfterAnEarlierSearch() throws Exception {
+        // A catalogue that lists the movie categories without their movies: each loads when opened.
+        for (Object c : AppState.downloadQueue) ((unnamed.CategoryItem) c).videos.clear();
+        click(home(), "Movies");
+        PlayerActivity p = playerFrom(null).get();
+        p.catList.performItemClick(p.catList.getChildAt(3), 3, 3);
+        idle();
+        p.searchBox.setText("r");
+        idle();
+        assertEquals(List.of("Desert Storm Run", "Night Harbor"), names(p.visibleChannels));
+        p.searchBox.setText("");
+        p.catList.performItemClick(p.catList.getChildAt(4), 4, 4);
+        idle();
+        p.searchBox.setText("r");
+        idle();
+        assertEquals(List.of("Desert Storm Run", "Night Harbor", "The Wrong Wedding", "Lost Reel", "Frozen Frame"),
+                names(p.visibleChannels));
     }
 
     @Test
